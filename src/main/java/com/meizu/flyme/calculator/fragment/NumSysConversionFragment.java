@@ -1,0 +1,125 @@
+package com.meizu.flyme.calculator.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meizu.flyme.calculator.view.BaseConverterPad;
+import com.meizu.flyme.calculator.view.CalculatorPanelFactory;
+import com.ruiwei.rv.calculator.R;
+
+import flyme.support.v7.app.ActionBar;
+import flyme.support.v7.app.AppCompatActivity;
+
+public class NumSysConversionFragment extends BaseFragment{
+    View rootView;
+    BaseConverterPad calculatorView;
+    Activity activity;
+
+    @Override
+    public void O() {
+        super.O();
+
+        // Pauses the pad before reporting usage; calculatorView must already exist, so this
+        // assumes onCreateView ran.
+        calculatorView.onPause();
+        calculatorView.trackUsage(activity.getApplicationContext());
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+    }
+
+    @Override
+    public void R() {
+        super.R();
+    }
+
+    @Override
+    public void S() {
+        super.S();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    public void setupActionBar() {
+        ActionBar actionBar = ((AppCompatActivity) d()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.n();
+            actionBar.a((View) null);
+            actionBar.f(false);
+            actionBar.c(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
+            Drawable bgDrawable =new ColorDrawable(v().getColor(com.meizu.common.R.color.transparent, null));
+            actionBar.b(bgDrawable);
+            actionBar.d(0);
+            actionBar.e(true);
+            actionBar.h(true);
+            actionBar.a((CharSequence) b(R.string.tab_number_system_conversion));
+            actionBar.i(Color.WHITE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click is forwarded to the pad, which decides what the key means.
+        Log.d("test", "onClick: NumSysConversionCalculatorFragment");
+        if (calculatorView != null) {
+            calculatorView.onDigitClick(v);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View view = null;
+        if (rootView == null) {
+            // The pad and its view are built only on the first call; later calls return the cached
+            // rootView, so the calculator state survives view recreation.
+            calculatorView = (BaseConverterPad) CalculatorPanelFactory.create(activity, "nsc_calculator", inflater);
+            // If the factory returns null, rootView stays null and the next call tries creation
+            // again.
+            view = calculatorView == null ? null : calculatorView.createView();
+            rootView = view;
+        }
+        // Runs on every call, not just the first, so the action bar is restyled each time the view
+        // is handed back.
+        setupActionBar();
+        return rootView;
+    }
+
+    @Override
+    public void onAttachContext(Context context) {
+        // Skipped when no pad was created yet or no context is given.
+        if(context != null && calculatorView != null) {
+            calculatorView.saveState(context);
+        }
+    }
+
+    @Override
+    public boolean isInputEnabled() {
+        // Always false: this screen never asks to consume the back key.
+        return false;
+    }
+}
