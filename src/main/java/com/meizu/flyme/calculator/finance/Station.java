@@ -3,7 +3,7 @@ package com.meizu.flyme.calculator.finance;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.meizu.flyme.calculator.util.PinyinUtil;
+import com.meizu.flyme.calculator.pinyin.PinyinInitials;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -112,7 +112,7 @@ public class Station implements Parcelable {
                 this.code=json.getString("s");
                 // name is derived from code, not read from JSON, so it stays null when "s" is
                 // absent.
-                this.name = normalizeName(PinyinUtil.getPinYinStr(this.code));
+                this.name = normalizeName(PinyinInitials.getFirstLetter(this.code) + this.code);
 
             }
 

@@ -1,6 +1,7 @@
 package com.meizu.flyme.calculator.util;
 
-import d.a.a.a0;
+import org.javia.arity.Symbols;
+import org.javia.arity.Util;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -19,7 +20,7 @@ public final class CalculatorSettings {
 
     private static CalculatorSettings instance;
 
-    private d.a.a.w evaluator = new d.a.a.w();
+    private Symbols evaluator = new Symbols();
 
     private CalculatorSettings() {
     }
@@ -125,9 +126,9 @@ public final class CalculatorSettings {
             if (!radianMode) {
                 query = convertTrigToRadians(query);
             }
-            double res = evaluator.b(query);
+            double res = evaluator.eval(query);
             if (!Double.isNaN(res)) {
-                result = a0.a(res, precision, digitLimit);
+                result = Util.doubleToString(res, precision, digitLimit);
             }
         } catch (Exception e) {
         }

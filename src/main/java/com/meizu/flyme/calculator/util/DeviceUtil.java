@@ -9,6 +9,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import com.meizu.reflect.ReflectHelper;
 
 import java.lang.reflect.Field;
@@ -159,7 +161,7 @@ public class DeviceUtil {
      * Writes the private mTouchSlop declared on the support ViewDragHelper class. Any failure is
      * printed and ignored.
      */
-    public static void setTouchSlop(a.i.b.c_2 helper, int touchSlop) {
+    public static void setTouchSlop(ViewDragHelper helper, int touchSlop) {
         try {
             if (viewDragHelperClass == null) {
                 viewDragHelperClass = Class.forName(
@@ -251,7 +253,7 @@ public class DeviceUtil {
      * Multiplies mEdgeSize again on every call. Calling twice with rate 2 makes it four times the
      * size, so apply it once per helper.
      */
-    public static void scaleEdgeSize(a.i.b.c_2 helper, int rate) {
+    public static void scaleEdgeSize(ViewDragHelper helper, int rate) {
         try {
             if (viewDragHelperClass == null) {
                 viewDragHelperClass = Class.forName(

@@ -32,7 +32,7 @@ public class NumberUtils {
      * 小数上限：小于10位
      */
     public static boolean exceedsLimit(String str) {
-        Context sContext = CalculatorApplication.c();
+        Context sContext = CalculatorApplication.getInstance();
         String MINUS = sContext.getString(R.string.minus);
         String MUL = sContext.getString(R.string.mul);
         String DIV = sContext.getString(R.string.div);

@@ -139,11 +139,11 @@ public class PreferenceUtils {
 
 
     /**
-     * No null guard. It relies on CalculatorApplication.getAppContext() being non-null, and so on
+     * No null guard. It relies on CalculatorApplication.getInstance() being non-null, and so on
      * the cache being created. The default comes from the pit_update_time string resource.
      */
     public static String getPitUpdateDesc() {
-        Context context = CalculatorApplication.getAppContext();
+        Context context = CalculatorApplication.getInstance();
         SharedPreferences sp = getPreferences(context);
         return sp.getString("pit_update_desc_key", context.getString(R.string.pit_update_time));
     }
