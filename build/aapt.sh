@@ -18,7 +18,7 @@ for a in $T/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S stubs/res $S -A src/main/assets \
-  --extra-packages com.meizu.common:flyme.support.appcompat$P -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages com.meizu.common:flyme.support.appcompat:support.appcompat.res$P -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<END
 android_resource_apk=$PWD/$T/resources.ap_

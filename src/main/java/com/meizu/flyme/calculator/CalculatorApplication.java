@@ -3,6 +3,7 @@ package com.meizu.flyme.calculator;
 import android.app.Application;
 
 import com.meizu.flyme.calculator.util.DeviceUtil;
+import com.meizu.flyme.calculator.util.EventTracker;
 
 public class CalculatorApplication extends Application {
     private static CalculatorApplication instance;
@@ -24,6 +25,7 @@ public class CalculatorApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        EventTracker.init(this, false);
     }
 
     /**

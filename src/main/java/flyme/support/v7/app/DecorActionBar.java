@@ -1,11 +1,5 @@
 package flyme.support.v7.app;
 
-import a.g.k.d0;
-import a.g.k.e0;
-import a.g.k.f0;
-import a.g.k.g0;
-import a.g.k.z;
-
 import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Context;
@@ -22,8 +16,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.appcompat.view.ViewPropertyAnimatorCompatSet;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+import androidx.core.view.ViewPropertyAnimatorUpdateListener;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.r;
 
 import com.meizu.common.util.CommonUtils;
 
@@ -71,7 +72,7 @@ public class DecorActionBar extends ActionBar {
     private boolean shown = true;
     private int windowVisibility = 0;
     private int animationDuration = 288;
-    private a.a.o.h currentAnimation;
+    private ViewPropertyAnimatorCompatSet currentAnimation;
     private boolean hideOnContentScroll;
     private boolean menuVisible;
     private boolean displayTitle;
@@ -102,9 +103,9 @@ public class DecorActionBar extends ActionBar {
 
     public DecorActionBar(Activity activity) {
         // listeners created here are never used
-        new f0() {
+        new ViewPropertyAnimatorListenerAdapter() {
             @Override
-            public void a(View view) {
+            public void onAnimationEnd(View view) {
                 if (splitActionBar != null) {
                     splitActionBar.setVisibility(View.GONE);
                 }
@@ -112,11 +113,11 @@ public class DecorActionBar extends ActionBar {
                 currentAnimation = null;
             }
         };
-        new f0() {
+        new ViewPropertyAnimatorListenerAdapter() {
             @Override
-            public void a(View view) {
+            public void onAnimationEnd(View view) {
                 if (splitActionBar != null) {
-                    z.d(splitActionBar, 0);
+                    ViewCompat.setTranslationY(splitActionBar, 0);
                     barHidden = true;
                 }
                 currentAnimation = null;
@@ -146,7 +147,7 @@ public class DecorActionBar extends ActionBar {
             if (isInTabMode) {
                 tabScrollView.setVisibility(View.VISIBLE);
                 if (decorLayout != null) {
-                    z.N(decorLayout);
+                    ViewCompat.requestApplyInsets(decorLayout);
                 }
             } else {
                 tabScrollView.setVisibility(View.GONE);
@@ -200,12 +201,12 @@ public class DecorActionBar extends ActionBar {
         }
     }
 
-    final e0 hideListener = new f0() {
+    final ViewPropertyAnimatorListener hideListener = new ViewPropertyAnimatorListenerAdapter() {
         @Override
-        public void a(View view) {
+        public void onAnimationEnd(View view) {
             if (contentAnimated && headerView != null) {
-                z.d(headerView, 0);
-                z.d(collapsingToolbar, 0);
+                ViewCompat.setTranslationY(headerView, 0);
+                ViewCompat.setTranslationY(collapsingToolbar, 0);
             }
 
             if (splitActionBar != null) {
@@ -220,27 +221,27 @@ public class DecorActionBar extends ActionBar {
             // immediate path) finishes, so the callback sees the bar already hidden.
             clearActionMode();
             if (decorLayout != null) {
-                z.N(decorLayout);
+                ViewCompat.requestApplyInsets(decorLayout);
             }
         }
     };
 
-    final e0 showListener = new f0() {
+    final ViewPropertyAnimatorListener showListener = new ViewPropertyAnimatorListenerAdapter() {
         @Override
-        public void a(View view) {
+        public void onAnimationEnd(View view) {
             currentAnimation = null;
             barHidden = true;
-            z.d(appBarLayout, 0);
+            ViewCompat.setTranslationY(appBarLayout, 0);
             if (splitActionBar != null) {
-                z.d(splitActionBar, 0);
+                ViewCompat.setTranslationY(splitActionBar, 0);
             }
             appBarLayout.requestLayout();
         }
     };
 
-    final g0 updateListener = new g0() {
+    final ViewPropertyAnimatorUpdateListener updateListener = new ViewPropertyAnimatorUpdateListener() {
         @Override
-        public void a(View view) {
+        public void onAnimationUpdate(View view) {
             View parent = (View) collapsingToolbar.getParent();
             parent.invalidate();
         }
@@ -287,7 +288,7 @@ public class DecorActionBar extends ActionBar {
     public void animateShow(boolean immediate) {
         if (currentAnimation != null) {
             // Cancels any running show or hide first so two animations never drive the same views.
-            currentAnimation.a();
+            currentAnimation.cancel();
         }
         appBarLayout.setVisibility(View.VISIBLE);
         // Animates only when the window is visible (0) and either scroll-driven show/hide is
@@ -295,7 +296,7 @@ public class DecorActionBar extends ActionBar {
         // state.
         if (windowVisibility == 0 && HAS_ANIMATION &&
                 (hideOnContentScroll || immediate)) {
-            z.d(appBarLayout, 0);
+            ViewCompat.setTranslationY(appBarLayout, 0);
             // Start position is one bar height above its place. When immediate, the bar's own y in
             // the window is also subtracted so it starts fully off screen: height 144 at y 72
             // gives offset -216.
@@ -305,58 +306,58 @@ public class DecorActionBar extends ActionBar {
                 appBarLayout.getLocationInWindow(loc);
                 offset -= loc[1];
             }
-            z.d(appBarLayout, offset);
+            ViewCompat.setTranslationY(appBarLayout, offset);
 
-            a.a.o.h anim = new a.a.o.h();
-            d0 barAnim = z.a(appBarLayout);
-            barAnim.c(0f);
-            barAnim.a(updateListener);
-            anim.a(barAnim);
+            ViewPropertyAnimatorCompatSet anim = new ViewPropertyAnimatorCompatSet();
+            ViewPropertyAnimatorCompat barAnim = ViewCompat.animate(appBarLayout);
+            barAnim.translationY(0f);
+            barAnim.setUpdateListener(updateListener);
+            anim.play(barAnim);
 
             if (contentAnimated && headerView != null) {
-                z.d(headerView, offset);
-                d0 headerAnim = z.a(headerView);
-                headerAnim.c(0f);
-                anim.a(headerAnim);
+                ViewCompat.setTranslationY(headerView, offset);
+                ViewPropertyAnimatorCompat headerAnim = ViewCompat.animate(headerView);
+                headerAnim.translationY(0f);
+                anim.play(headerAnim);
             }
 
             // barHidden is set to true by showListener, so the split bar slides up from its
             // measured height only when the last show did not finish yet.
             if (splitActionBar != null && !barHidden) {
                 splitActionBar.setVisibility(View.VISIBLE);
-                z.d(splitActionBar, splitActionBar.getMeasuredHeight());
-                d0 splitAnim = z.a(splitActionBar);
-                splitAnim.c(0f);
-                anim.a(splitAnim);
+                ViewCompat.setTranslationY(splitActionBar, splitActionBar.getMeasuredHeight());
+                ViewPropertyAnimatorCompat splitAnim = ViewCompat.animate(splitActionBar);
+                splitAnim.translationY(0f);
+                anim.play(splitAnim);
             }
 
-            anim.a(a.g.k.j0.b_2.a(0.20f, 0.50f, 0.05f, 1f));
-            anim.a(animationDuration);
+            anim.setInterpolator(PathInterpolatorCompat.create(0.20f, 0.50f, 0.05f, 1f));
+            anim.setDuration(animationDuration);
 
-            anim.a(showListener);
+            anim.setListener(showListener);
             currentAnimation = anim;
 
-            anim.c();
+            anim.start();
         } else {
-            z.a(appBarLayout, 1f);
-            z.d(appBarLayout, 0f);
+            ViewCompat.setAlpha(appBarLayout, 1f);
+            ViewCompat.setTranslationY(appBarLayout, 0f);
             if (contentAnimated && headerView != null) {
-                z.d(headerView, 0f);
+                ViewCompat.setTranslationY(headerView, 0f);
             }
 
             if (splitActionBar != null) {
-                z.a(splitActionBar, 1f);
-                z.d(splitActionBar, 0f);
+                ViewCompat.setAlpha(splitActionBar, 1f);
+                ViewCompat.setTranslationY(splitActionBar, 0f);
                 splitActionBar.setVisibility(View.VISIBLE);
             }
 
             // Runs the end-of-show bookkeeping directly; the listener ignores its view argument,
             // so null is accepted here.
-            showListener.a(null);
+            showListener.onAnimationEnd(null);
         }
 
         if (decorLayout != null) {
-            z.N(decorLayout);
+            ViewCompat.requestApplyInsets(decorLayout);
         }
     }
 
@@ -659,6 +660,11 @@ public class DecorActionBar extends ActionBar {
     }
 
     @Override
+    public void setTitleTextColor(int color) {
+        decorToolbar.setTitleTextColor(color);
+    }
+
+    @Override
     public void setWindowTitle(CharSequence title) {
         decorToolbar.setWindowTitle(title);
     }
@@ -685,7 +691,7 @@ public class DecorActionBar extends ActionBar {
 
     @Override
     public void setTabsCollapseEnabled(boolean visible) {
-        throw new UnsupportedOperationException("Collapsing tabs are not supported in nested action bars");
+        collapseDisabled = !visible;
     }
 
     @Override
@@ -697,6 +703,12 @@ public class DecorActionBar extends ActionBar {
     public void showDropDown() {
         ensureDropDownView();
         dropDownView.show();
+    }
+
+    @Override
+    public void dismissDropDown() {
+        ensureDropDownView();
+        dropDownView.dismiss();
     }
 
     @Override
@@ -764,7 +776,7 @@ public class DecorActionBar extends ActionBar {
     public void setShowHideAnimationEnabled(boolean enabled) {
         hideOnContentScroll = enabled;
         if (!enabled && currentAnimation != null) {
-            currentAnimation.a();
+            currentAnimation.cancel();
         }
     }
 
@@ -784,7 +796,7 @@ public class DecorActionBar extends ActionBar {
             hideForActionMode();
         }
         (show ? decorToolbar.setupAnimatorToVisibility(4, 100L)
-                : decorToolbar.setupAnimatorToVisibility(0, 200L)).c();
+                : decorToolbar.setupAnimatorToVisibility(0, 200L)).start();
         contextView.animateToMode(show, mode);
     }
 
@@ -883,7 +895,7 @@ public class DecorActionBar extends ActionBar {
 
         @Override
         public Tab setIcon(int layoutResId) {
-            setIcon(androidx.appcompat.widget.g.b().a(DecorActionBar.this.context, layoutResId));
+            setIcon(AppCompatDrawableManager.get().getDrawable(DecorActionBar.this.context, layoutResId));
             return this;
         }
 
@@ -963,7 +975,7 @@ public class DecorActionBar extends ActionBar {
             tabScrollView.setVisibility(View.GONE);
         }
         if (oldMode != navigationMode && !tabsEmbedded && decorLayout != null) {
-            z.N(decorLayout);
+            ViewCompat.requestApplyInsets(decorLayout);
         }
         decorToolbar.setNavigationMode(navigationMode);
         switch (navigationMode) {
@@ -1073,7 +1085,18 @@ public class DecorActionBar extends ActionBar {
 
     @Override
     public void setTabCollapseView(View view) {
-        throw new UnsupportedOperationException("Collapsing tabs are not supported in nested action bars");
+        ensureDropDownView();
+        dropDownView.setContentView(view);
+    }
+
+    @Override
+    public void setTabCollapseTitle(CharSequence title) {
+        decorToolbar.getTabContainer().setCollapseTitle(title);
+    }
+
+    @Override
+    public void setTabCollapseTitleColor(int color) {
+        decorToolbar.getTabContainer().setCollapseTitleColor(color);
     }
 
     @Override
@@ -1129,7 +1152,7 @@ public class DecorActionBar extends ActionBar {
             if (splitActionBar != null && splitActionBar.getVisibility() != View.VISIBLE) {
                 splitActionBar.setVisibility(View.VISIBLE);
                 if (decorLayout != null) {
-                    z.N(decorLayout);
+                    ViewCompat.requestApplyInsets(decorLayout);
                 }
             }
             contextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
@@ -1160,7 +1183,7 @@ public class DecorActionBar extends ActionBar {
             if (splitActionBar != null && splitActionBar.getVisibility() != View.VISIBLE) {
                 splitActionBar.setVisibility(View.VISIBLE);
                 if (decorLayout != null) {
-                    z.N(decorLayout);
+                    ViewCompat.requestApplyInsets(decorLayout);
                 }
             }
             contextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
@@ -1173,17 +1196,17 @@ public class DecorActionBar extends ActionBar {
 
     public void animateHide(boolean immediate) {
         if (currentAnimation != null) {
-            currentAnimation.a();
+            currentAnimation.cancel();
         }
 
         if (windowVisibility == 0 && HAS_ANIMATION &&
                 (hideOnContentScroll || immediate)) {
-            z.a(appBarLayout, 1f);
+            ViewCompat.setAlpha(appBarLayout, 1f);
             // Marks the app bar as transitioning for the length of the hide; hideListener resets
             // it when the hide ends.
             appBarLayout.setTransitioning(true);
 
-            a.a.o.h anim = new a.a.o.h();
+            ViewPropertyAnimatorCompatSet anim = new ViewPropertyAnimatorCompatSet();
 
             float offset = -appBarLayout.getHeight();
             if (immediate) {
@@ -1191,37 +1214,37 @@ public class DecorActionBar extends ActionBar {
                 appBarLayout.getLocationInWindow(loc);
                 offset -= loc[1];
             }
-            d0 barAnim = z.a(appBarLayout);
-            barAnim.c(offset);
-            barAnim.a(updateListener);
-            anim.a(barAnim);
+            ViewPropertyAnimatorCompat barAnim = ViewCompat.animate(appBarLayout);
+            barAnim.translationY(offset);
+            barAnim.setUpdateListener(updateListener);
+            anim.play(barAnim);
 
             if (contentAnimated && headerView != null) {
-                d0 headerAnim = z.a(headerView);
-                headerAnim.c(offset);
-                anim.a(headerAnim);
+                ViewPropertyAnimatorCompat headerAnim = ViewCompat.animate(headerView);
+                headerAnim.translationY(offset);
+                anim.play(headerAnim);
             }
 
             // The split bar slides down by its own height only when it is visible and the last
             // show completed.
             if (splitActionBar != null && splitActionBar.getVisibility() == View.VISIBLE && barHidden) {
-                z.a(splitActionBar, 1f);
-                d0 splitAnim = z.a(splitActionBar);
-                splitAnim.c(splitActionBar.getHeight());
-                anim.a(splitAnim);
+                ViewCompat.setAlpha(splitActionBar, 1f);
+                ViewPropertyAnimatorCompat splitAnim = ViewCompat.animate(splitActionBar);
+                splitAnim.translationY(splitActionBar.getHeight());
+                anim.play(splitAnim);
             }
 
-            anim.a(a.g.k.j0.b_2.a(0.290f, 0.50f, 0.160f, 1.00f));
-            anim.a(animationDuration);
+            anim.setInterpolator(PathInterpolatorCompat.create(0.290f, 0.50f, 0.160f, 1.00f));
+            anim.setDuration(animationDuration);
 
-            anim.a(hideListener);
+            anim.setListener(hideListener);
             currentAnimation = anim;
 
-            anim.c();
+            anim.start();
         } else {
             // Same as the animated path's end: hides the bar, clears transitioning and delivers
             // any deferred action-mode destroy.
-            hideListener.a(null);
+            hideListener.onAnimationEnd(null);
         }
     }
 
@@ -1272,10 +1295,10 @@ public class DecorActionBar extends ActionBar {
         }
 
         FragmentTransaction ft = null;
-        r supportFt;
+        androidx.fragment.app.FragmentTransaction supportFt;
         if (activity instanceof FragmentActivity && !decorToolbar.getViewGroup().isInEditMode()) {
-            supportFt = ((FragmentActivity) activity).getSupportFragmentManager().b();
-            supportFt.d();
+            supportFt = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
+            supportFt.disallowAddToBackStack();
         } else {
             supportFt = null;
         }
@@ -1314,8 +1337,8 @@ public class DecorActionBar extends ActionBar {
         }
         // The support transaction is committed only when the tab callbacks added operations to it;
         // an empty one is not committed.
-        if (supportFt != null && !supportFt.e()) {
-            supportFt.a();
+        if (supportFt != null && !supportFt.isEmpty()) {
+            supportFt.commit();
         }
     }
 
@@ -1337,9 +1360,9 @@ public class DecorActionBar extends ActionBar {
     }
 
     public void setBarTranslation(float translation) {
-        z.b(appBarLayout, translation);
+        ViewCompat.setElevation(appBarLayout, translation);
         if (splitActionBar != null) {
-            z.b(splitActionBar, translation);
+            ViewCompat.setElevation(splitActionBar, translation);
         }
     }
 

@@ -108,11 +108,11 @@ public class Container extends Service implements FloatingWindow.IAction{
         // handler makes it start at most once.
         mInvalidHandler.sendEmptyMessageDelayed(MSG_START_BIND_VOICE, DELAY_START_BIND_VOICE);
 
-        EventTracker.trackPageState(this, "Page_Small_Window", true);
+        EventTracker.trackPage(this, "Page_Small_Window", true);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            EventTracker.trackAction(this, "Action_Port_Small_Window", null, null);
+            EventTracker.trackEvent(this, "Action_Port_Small_Window", null, null);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            EventTracker.trackAction(this, "Action_Land_Small_Window", null, null);
+            EventTracker.trackEvent(this, "Action_Land_Small_Window", null, null);
         }
 
         mReceiver = new LocaleChangeReceiver();
@@ -405,7 +405,7 @@ public class Container extends Service implements FloatingWindow.IAction{
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        EventTracker.trackPageState(this, "Page_Small_Window", false);
+        EventTracker.trackPage(this, "Page_Small_Window", false);
 
         // This clears the application-wide flag before stopping, so other parts of the app see the
         // floating window as gone.

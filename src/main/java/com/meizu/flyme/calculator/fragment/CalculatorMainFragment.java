@@ -58,14 +58,14 @@ public class CalculatorMainFragment extends Fragment {
             switch (tab.g()) {
                 case 0:
                     currentPage = "page_simple";
-                    EventTracker.trackAction(context, "Action_Simple_Calculator", true);
+                    EventTracker.trackPage(context, "Action_Simple_Calculator", true);
                     // Start and end events are sent together, recording a single tap.
-                    EventTracker.trackAction(context, "Action_Simple_Calculator", false);
+                    EventTracker.trackPage(context, "Action_Simple_Calculator", false);
                     break;
                 case 1:
                     currentPage = "page_conversion";
-                    EventTracker.trackAction(context, "Action_Unit_Calculator", true);
-                    EventTracker.trackAction(context, "Action_Unit_Calculator", false);
+                    EventTracker.trackPage(context, "Action_Unit_Calculator", true);
+                    EventTracker.trackPage(context, "Action_Unit_Calculator", false);
                     break;
             }
             if (onPageChangedListener != null) {
@@ -269,7 +269,7 @@ public class CalculatorMainFragment extends Fragment {
             bar.a(bar.l().a(tabTitle).a(tabSelectedListener), 1 == position);
             map.put(tabNameToValue(tabTitle), String.valueOf(2));
         }
-        AnalyticsTracker.getInstance(context).sendEvent("Tap_order", map);
+        AnalyticsTracker.getInstance(context).onEvent("Tap_order", map);
     }
 
     public String getCurrentPage() {

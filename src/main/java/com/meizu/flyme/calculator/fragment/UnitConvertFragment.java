@@ -152,10 +152,10 @@ public class UnitConvertFragment extends UnitConverterFragment {
         switch (v.getId()) {
             case R.id.clear_simple:
                 resetToDefault();
-                EventTracker.onEvent(context, "Action_Delete_All", null, null);
+                EventTracker.trackEvent(context, "Action_Delete_All", null, null);
                 break;
             case R.id.del_simple:
-                EventTracker.onEvent(context, "Action_Delete_One", null, null);
+                EventTracker.trackEvent(context, "Action_Delete_One", null, null);
                 deleteLastChar();
                 break;
             case R.id.dot: {

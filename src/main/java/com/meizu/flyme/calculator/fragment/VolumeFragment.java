@@ -242,12 +242,12 @@ public class VolumeFragment extends UnitConverterFragment {
                 appendInput(".");
                 break;
             case R.id.del_simple:
-                EventTracker.onEvent(context, "Action_Delete_One", null, null);
+                EventTracker.trackEvent(context, "Action_Delete_One", null, null);
                 deleteLastChar();
                 break;
             case R.id.clear_simple:
                 resetToDefault();
-                EventTracker.onEvent(context, "Action_Delete_All", null, null);
+                EventTracker.trackEvent(context, "Action_Delete_All", null, null);
                 break;
             default:
                 if (!(view instanceof TextView)) {

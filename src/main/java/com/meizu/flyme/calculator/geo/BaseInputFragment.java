@@ -97,11 +97,11 @@ public abstract class BaseInputFragment extends Fragment implements LazyPagerAda
         switch (view.getId()) {
             case R.id.clear_simple:
                 clearInput();
-                EventTracker.onEvent(context, "Action_Delete_All", null, null);
+                EventTracker.trackEvent(context, "Action_Delete_All", null, null);
                 break;
             case R.id.del_simple:
                 deleteLast();
-                EventTracker.onEvent(context, "Action_Delete_One", null, null);
+                EventTracker.trackEvent(context, "Action_Delete_One", null, null);
                 break;
             case R.id.dot:
                 if (NumberUtils.shouldIgnoreInput(".")) {

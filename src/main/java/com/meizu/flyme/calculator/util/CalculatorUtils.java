@@ -51,7 +51,7 @@ public class CalculatorUtils {
             }
 
             String expression = text.trim();
-            text = CalculatorSettings.getInstance().calculate(expression);
+            text = CalculatorSettings.getInstance().evaluate(expression);
             if(text.contains("Infinity")) {
                 text = text.replace("Infinity", "\u221e");
                 // Infinity counts as a divisor error only when the expression literally divides by
@@ -356,7 +356,7 @@ public class CalculatorUtils {
                 // Counts grouping commas on a copy, but the conversions below work on the
                 // ungrouped string.
                 result = limitDecimals(number, 2);
-                String grouped = NumberUtils.groupDigits(result);
+                String grouped = NumberUtils.addThousandsSeparators(result);
 
                 for(i = 0; i < grouped.length(); ++i) {
                     if(grouped.charAt(i) == 44) {
@@ -366,9 +366,10 @@ public class CalculatorUtils {
 
                 // Too many digit groups: switch to scientific notation
                 if(commaCount == 3) {
-                    // The exponent is the count of integer digits minus one. This needs a dot:
-                    // with none, lastIndexOf returns -1 and the exponent is -2.
-                    int exponent = result.lastIndexOf(".") - 1;
+                    // The exponent is the count of integer digits minus one; without a dot every
+                    // digit is an integer digit.
+                    int dot = result.lastIndexOf(".");
+                    int exponent = (dot < 0 ? result.length() : dot) - 1;
                     result = (new BigDecimal(result)).movePointLeft(exponent).toString();
                     if(exponent < 10) {
                         // A one-digit exponent leaves room for 2 suffix characters ("e" plus the
@@ -487,10 +488,10 @@ public class CalculatorUtils {
     }
 
     public static void showSlideNotice(Context context, String message) {
-        // The notice is configured but never shown here.
         SlideNotice notice = SlideNotice.makeNotice(context.getApplicationContext(), message, 0);
         notice.setHeight((int)context.getApplicationContext().getResources().getDimension(R.dimen.toast_height));
         notice.setGravity(80);
+        notice.show();
     }
 
     /**

@@ -12,6 +12,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class NetworkChecker {
+    /**
+     * The address a request really goes to. When the system property calculator.data.server is
+     * set, for example to http://127.0.0.1:8080 on a test machine, it replaces the url's scheme and
+     * host; otherwise the url is used as it is.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("calculator.data.server");
+        return TextUtils.isEmpty(server) ? url : url.replaceFirst("^[a-z]+://[^/]+", server);
+    }
+
     public static String[] fetchUrl(String strUrl) {
         return fetchUrlIfModified(strUrl, null);
     }
@@ -25,7 +35,7 @@ public class NetworkChecker {
         InputStreamReader reader = null;
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(strUrl).openConnection();
+            connection = (HttpURLConnection) new URL(serverUrl(strUrl)).openConnection();
             // The conditional header is sent only for a non-empty value. A 304 reply then takes
             // the non-200 branch and yields nulls.
             if (!TextUtils.isEmpty(since)) {

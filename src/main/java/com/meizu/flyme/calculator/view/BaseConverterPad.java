@@ -224,7 +224,7 @@ public class BaseConverterPad extends ViewInflater {
 
     public void trackUsage(Context context) {
         if (hasInput) {
-            AnalyticsTracker.getInstance(context.getApplicationContext()).recordEvent("Use_binary_conversion");
+            AnalyticsTracker.getInstance(context.getApplicationContext()).onEvent("Use_binary_conversion", null);
         }
     }
 
@@ -728,7 +728,7 @@ public class BaseConverterPad extends ViewInflater {
         // Static flag, so this event fires once per process across all pad instances, apart from
         // the per-instance hasInput used by trackUsage.
         if (isFirstBinaryUse) {
-            EventTracker.onEvent(context, "Use_binary_conversion", null, null);
+            EventTracker.trackEvent(context, "Use_binary_conversion", null, null);
             isFirstBinaryUse = false;
         }
     }

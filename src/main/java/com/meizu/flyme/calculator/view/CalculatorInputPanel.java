@@ -554,13 +554,13 @@ public class CalculatorInputPanel {
 		switch (view.getId()) {
 			case R.id.simple_clear:
 			case R.id.science_clear:
-				EventTracker.onEvent(context, "Action_Delete_All", null, null);
+				EventTracker.trackEvent(context, "Action_Delete_All", null, null);
 				// The first clear empties the input; a clear on an already empty input also wipes
 				// the history.
 				if (TextUtils.isEmpty(curr)) {
 					//清空列表和输入框
 					getHistoryAdapter().clearHistory();
-					EventTracker.onEvent(context, "Action_Delete_All", null, null);
+					EventTracker.trackEvent(context, "Action_Delete_All", null, null);
 
 				} else {
 					//清空输入框
@@ -571,7 +571,7 @@ public class CalculatorInputPanel {
 				return;
 			case R.id.simple_del:
 			case R.id.science_del:
-				EventTracker.onEvent(context, "Action_Delete_One", null, null);
+				EventTracker.trackEvent(context, "Action_Delete_One", null, null);
 				if (TextUtils.isEmpty(curr)) {
 					return;
 				}
@@ -610,7 +610,7 @@ public class CalculatorInputPanel {
 				equalPressed = false;
 				break;
 			case R.id.science_brackets: {
-				EventTracker.onEvent(context, "Action_Press_Brackets", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Brackets", null, null);
 				String text = inputText.getText().toString();
 				int lParens = CalcInputUtil.countChar('(', text);
 				int rParens = CalcInputUtil.countChar(')', text);
@@ -683,7 +683,7 @@ public class CalculatorInputPanel {
 				inputText.setText(curr);
 				hasResult = false;
 				equalPressed = false;
-				EventTracker.onEvent(context, "Action_Press_Square", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Square", null, null);
 
 			}
 			break;
@@ -701,7 +701,7 @@ public class CalculatorInputPanel {
 				inputText.setText(curr);
 				hasResult = false;
 				equalPressed = false;
-				EventTracker.onEvent(context, "Action_Press_N_Square", null, null);
+				EventTracker.trackEvent(context, "Action_Press_N_Square", null, null);
 				break;
 			case R.id.science_squre_x: {
 				curr = inputText.getText().toString();
@@ -717,7 +717,7 @@ public class CalculatorInputPanel {
 				inputText.setText(curr);
 				hasResult = false;
 				equalPressed = false;
-				EventTracker.onEvent(context, "Action_Press_Sqrt", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Sqrt", null, null);
 			}
 			break;
 			case R.id.science_one_x: {
@@ -762,7 +762,7 @@ public class CalculatorInputPanel {
 				curr = curr + ((TextView) view).getText().toString();
 				curr = curr + "(";
 				inputText.setText(curr);
-				EventTracker.onEvent(context, "Action_Press_Sin", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Sin", null, null);
 
 			}
 			break;
@@ -784,7 +784,7 @@ public class CalculatorInputPanel {
 				curr = curr + ((TextView) view).getText().toString();
 				curr = curr + "(";
 				inputText.setText(curr);
-				EventTracker.onEvent(context, "Action_Press_Cos", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Cos", null, null);
 			}
 			break;
 			case R.id.science_tan: {
@@ -805,7 +805,7 @@ public class CalculatorInputPanel {
 				curr = curr + ((TextView) view).getText().toString();
 				curr = curr + "(";
 				inputText.setText(curr);
-				EventTracker.onEvent(context, "Action_Press_Tan", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Tan", null, null);
 
 			}
 			break;
@@ -827,7 +827,7 @@ public class CalculatorInputPanel {
 				curr = curr + ((TextView) view).getText().toString();
 				curr = curr + "(";
 				inputText.setText(curr);
-				EventTracker.onEvent(context, "Action_Press_Ln", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Ln", null, null);
 			}
 			break;
 			case R.id.science_lg: {
@@ -848,12 +848,12 @@ public class CalculatorInputPanel {
 				curr = curr + ((TextView) view).getText().toString();
 				curr = curr + "(";
 				inputText.setText(curr);
-				EventTracker.onEvent(context, "Action_Press_Lg", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Lg", null, null);
 			}
 			break;
 			case R.id.science_per:
 			case R.id.simple_per:
-				EventTracker.onEvent(context, "Action_Press_Per", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Per", null, null);
 				// curr is not reloaded after the field is cleared, so the percent sign is added to
 				// the old text, which is still written back.
 				if (equalPressed && !TextUtils.isEmpty(curr)) {
@@ -871,7 +871,7 @@ public class CalculatorInputPanel {
 				equalPressed = false;
 				break;
 			case R.id.science_pai: {
-				EventTracker.onEvent(context, "Action_Press_Pai", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Pai", null, null);
 				// The limit check runs before the history move, so a refused π or e leaves the
 				// shown result where it is.
 				if (!canInsert("π")) {
@@ -900,7 +900,7 @@ public class CalculatorInputPanel {
 			}
 			break;
 			case R.id.science_e: {
-				EventTracker.onEvent(context, "Action_Press_E", null, null);
+				EventTracker.trackEvent(context, "Action_Press_E", null, null);
 				TextView textView = (TextView) view;
 				if (!canInsert(textView.getText().toString())) {
 					return;
@@ -933,7 +933,7 @@ public class CalculatorInputPanel {
 				inputText.setText(curr);
 				hasResult = false;
 				equalPressed = false;
-				EventTracker.onEvent(context, "Action_Press_Mul", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Mul", null, null);
 				break;
 			case R.id.science_div:
 			case R.id.simple_div:
@@ -941,7 +941,7 @@ public class CalculatorInputPanel {
 				inputText.setText(curr);
 				hasResult = false;
 				equalPressed = false;
-				EventTracker.onEvent(context, "Action_Press_Div", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Div", null, null);
 				break;
 			case R.id.science_minus:
 			case R.id.simple_minus:
@@ -949,7 +949,7 @@ public class CalculatorInputPanel {
 				inputText.setText(curr);
 				hasResult = false;
 				equalPressed = false;
-				EventTracker.onEvent(context, "Action_Press_Minus", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Minus", null, null);
 				break;
 			case R.id.science_plus:
 			case R.id.simple_plus:
@@ -957,7 +957,7 @@ public class CalculatorInputPanel {
 				inputText.setText(curr);
 				hasResult = false;
 				equalPressed = false;
-				EventTracker.onEvent(context, "Action_Press_Plus", null, null);
+				EventTracker.trackEvent(context, "Action_Press_Plus", null, null);
 				break;
 			case R.id.science_eq:
 			case R.id.simple_eq: {
@@ -1233,13 +1233,13 @@ public class CalculatorInputPanel {
 					CalculatorSettings.getInstance().setRadian(true);
 					radButton.setTextColor(specialColor);
 					degButton.setTextColor(whiteColor);
-					EventTracker.onEvent(context, "Action_Press_Rad", null, null);
+					EventTracker.trackEvent(context, "Action_Press_Rad", null, null);
 					break;
 				case R.id.science_deg:
 					CalculatorSettings.getInstance().setRadian(false);
 					radButton.setTextColor(whiteColor);
 					degButton.setTextColor(specialColor);
-					EventTracker.onEvent(context, "Action_Press_Deg", null, null);
+					EventTracker.trackEvent(context, "Action_Press_Deg", null, null);
 					break;
 			}
 		}
@@ -1331,7 +1331,7 @@ public class CalculatorInputPanel {
 							if (null != clipboardManager) {
 								clipboardManager.setText(toCopy);
 							}
-							EventTracker.onEvent(context, "Action_Science_Long_Click_Copy", null, null);
+							EventTracker.trackEvent(context, "Action_Science_Long_Click_Copy", null, null);
 							// The field is written again with its own text after copying.
 							inputText.setText(toCopy);
 						}
@@ -1344,7 +1344,7 @@ public class CalculatorInputPanel {
 							// new last row.
 							getHistoryAdapter().addHistory(toAdvance);
 							inputText.turnUpper();
-							EventTracker.onEvent(context, "Action_Turn_Upper", null, null);
+							EventTracker.trackEvent(context, "Action_Turn_Upper", null, null);
 							final int count = getHistoryAdapter().getCount();
 							historyList.post(() -> {
 								if(null != historyList) {
@@ -1364,7 +1364,7 @@ public class CalculatorInputPanel {
 					}
 					clearInput();
 					hasResult = false;
-					EventTracker.onEvent(context, "Action_Delete_All", null, null);
+					EventTracker.trackEvent(context, "Action_Delete_All", null, null);
 					break;
 			}
 			return true;

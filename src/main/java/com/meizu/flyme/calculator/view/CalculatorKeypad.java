@@ -406,7 +406,7 @@ public class CalculatorKeypad extends ViewInflater {
                 mShowingResult = false;
                 break;
             case R.id.pai:
-                EventTracker.onEvent(context, "Action_Press_Pai", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Pai", null, null);
                 if (!canAppendInput("π")) {
                     return;
                 }
@@ -430,7 +430,7 @@ public class CalculatorKeypad extends ViewInflater {
                 mEqual = false;
                 break;
             case R.id.e:
-                EventTracker.onEvent(context, "Action_Press_E", null, null);
+                EventTracker.trackEvent(context, "Action_Press_E", null, null);
                 TextView t = (TextView) view;
                 if (!canAppendInput(t.getText().toString())) {
                     return;
@@ -458,14 +458,14 @@ public class CalculatorKeypad extends ViewInflater {
                 mInput.setText(x2);
                 mShowingResult = false;
                 mEqual = false;
-                EventTracker.onEvent(context, "Action_Press_Square", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Square", null, null);
                 break;
             case R.id.xy:
                 String xy = mInput.getText().toString() + powerSymbol + "(";
                 mInput.setText(xy);
                 mShowingResult = false;
                 mEqual = false;
-                EventTracker.onEvent(context, "Action_Press_N_Square", null, null);
+                EventTracker.trackEvent(context, "Action_Press_N_Square", null, null);
                 break;
             case R.id.squre_x:
                 curInput = mInput.getText().toString();
@@ -479,10 +479,10 @@ public class CalculatorKeypad extends ViewInflater {
                 mInput.setText(curInput);
                 mShowingResult = false;
                 mEqual = false;
-                EventTracker.onEvent(context, "Action_Press_Sqrt", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Sqrt", null, null);
                 break;
             case R.id.brackets:
-                EventTracker.onEvent(context, "Action_Press_Brackets", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Brackets", null, null);
                 curInput = mInput.getText().toString();
                 int lef = CalcInputUtil.countChar('(', curInput);
                 int right = CalcInputUtil.countChar(')', curInput);
@@ -528,7 +528,7 @@ public class CalculatorKeypad extends ViewInflater {
                     }
                 }
                 mInput.setText(curInput + ((TextView) view).getText().toString() + "(");
-                EventTracker.onEvent(context, "Action_Press_Sin", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Sin", null, null);
                 break;
             case R.id.cos:
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
@@ -545,7 +545,7 @@ public class CalculatorKeypad extends ViewInflater {
                     }
                 }
                 mInput.setText(curInput + ((TextView) view).getText().toString() + "(");
-                EventTracker.onEvent(context, "Action_Press_Cos", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Cos", null, null);
                 break;
             case R.id.tan:
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
@@ -562,7 +562,7 @@ public class CalculatorKeypad extends ViewInflater {
                     }
                 }
                 mInput.setText(curInput + ((TextView) view).getText().toString() + "(");
-                EventTracker.onEvent(context, "Action_Press_Tan", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Tan", null, null);
                 break;
             case R.id.ln:
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
@@ -579,7 +579,7 @@ public class CalculatorKeypad extends ViewInflater {
                     }
                 }
                 mInput.setText(curInput + ((TextView) view).getText().toString() + "(");
-                EventTracker.onEvent(context, "Action_Press_Ln", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Ln", null, null);
                 break;
             case R.id.lg:
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
@@ -596,10 +596,10 @@ public class CalculatorKeypad extends ViewInflater {
                     }
                 }
                 mInput.setText(curInput + ((TextView) view).getText().toString() + "(");
-                EventTracker.onEvent(context, "Action_Press_Lg", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Lg", null, null);
                 break;
             case R.id.del_simple:
-                EventTracker.onEvent(context, "Action_Delete_One", null, null);
+                EventTracker.trackEvent(context, "Action_Delete_One", null, null);
                 // Deletes one character and also any grouping comma left at the end, then rebuilds
                 // the separators. For example, "1,234" becomes "123", not "1,23".
                 if (!TextUtils.isEmpty(curInput)) {
@@ -622,12 +622,12 @@ public class CalculatorKeypad extends ViewInflater {
                 }
                 break;
             case R.id.clear_simple:
-                EventTracker.onEvent(context, "Action_Delete_All", null, null);
+                EventTracker.trackEvent(context, "Action_Delete_All", null, null);
                 // Clear on an empty input clears the whole history. Otherwise it clears only the
                 // input.
                 if (TextUtils.isEmpty(curInput)) {
                     getHistoryAdapter().clear();
-                    EventTracker.onEvent(context, "Action_Delete_All", null, null);
+                    EventTracker.trackEvent(context, "Action_Delete_All", null, null);
                 } else {
                     mInput.setText("");
                     clearInput();
@@ -635,7 +635,7 @@ public class CalculatorKeypad extends ViewInflater {
                 }
                 break;
             case R.id.per:
-                EventTracker.onEvent(context, "Action_Press_Per", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Per", null, null);
                 // Percent is added to the trimmed input text. It passes through canAppendInput, so
                 // a long run of digits can block it.
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
@@ -657,7 +657,7 @@ public class CalculatorKeypad extends ViewInflater {
                 mInput.setText(curInput);
                 mShowingResult = false;
                 mEqual = false;
-                EventTracker.onEvent(context, "Action_Press_Plus", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Plus", null, null);
                 break;
 
             case R.id.minus:
@@ -665,21 +665,21 @@ public class CalculatorKeypad extends ViewInflater {
                 mInput.setText(curInput);
                 mShowingResult = false;
                 mEqual = false;
-                EventTracker.onEvent(context, "Action_Press_Minus", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Minus", null, null);
                 break;
             case R.id.mul:
                 curInput = NumberUtils.appendOperator(curInput, context.getString(R.string.mul));
                 mInput.setText(curInput);
                 mShowingResult = false;
                 mEqual = false;
-                EventTracker.onEvent(context, "Action_Press_Mul", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Mul", null, null);
                 break;
             case R.id.div:
                 curInput = NumberUtils.appendOperator(curInput, context.getString(R.string.div));
                 mInput.setText(curInput);
                 mShowingResult = false;
                 mEqual = false;
-                EventTracker.onEvent(context, "Action_Press_Div", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Div", null, null);
                 break;
             case R.id.eq:
                 boolean evaluate = false;
@@ -902,13 +902,13 @@ public class CalculatorKeypad extends ViewInflater {
                     CalculatorSettings.getInstance().setRadian(false);
                     mRad.setTextColor(mWhiteColor);
                     mDeg.setTextColor(mSpecialColor);
-                    EventTracker.onEvent(context, "Action_Press_Deg", null, null);
+                    EventTracker.trackEvent(context, "Action_Press_Deg", null, null);
                     break;
                 case R.id.rad:
                     CalculatorSettings.getInstance().setRadian(true);
                     mRad.setTextColor(mSpecialColor);
                     mDeg.setTextColor(mWhiteColor);
-                    EventTracker.onEvent(context, "Action_Press_Rad", null, null);
+                    EventTracker.trackEvent(context, "Action_Press_Rad", null, null);
                     break;
                 default:
                     break;
@@ -939,7 +939,7 @@ public class CalculatorKeypad extends ViewInflater {
                     }
                     clearInput();
                     mShowingResult = false;
-                    EventTracker.onEvent(context, "Action_Delete_All", null, null);
+                    EventTracker.trackEvent(context, "Action_Delete_All", null, null);
                     break;
                 default:
                     break;
@@ -988,7 +988,7 @@ public class CalculatorKeypad extends ViewInflater {
                     if (mCM != null) {
                         mCM.setText(cur);
                     }
-                    EventTracker.onEvent(context, "Action_Science_Long_Click_Copy", null, null);
+                    EventTracker.trackEvent(context, "Action_Science_Long_Click_Copy", null, null);
                     break;
                 case ID_PASTE:
                     if (canPaste() == false) {

@@ -77,7 +77,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
     private void clearAll() {
         digitEntered = false;
         inputField.clearText();
-        EventTracker.track(context, "Action_Delete_All", null, null);
+        EventTracker.trackEvent(context, "Action_Delete_All", null, null);
     }
 
     /**
@@ -356,28 +356,28 @@ public class SimpleCalculatorPanel extends ViewInflater {
                 inputField.setText(msg);
                 digitEntered = false;
                 resultShown = false;
-                EventTracker.track(context, "Action_Press_Plus", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Plus", null, null);
                 break;
             case R.id.div:  //除
                 msg = NumberUtils.appendOperator(pastText, context.getString(R.string.div));
                 inputField.setText(msg);
                 digitEntered = false;
                 resultShown = false;
-                EventTracker.track(context, "Action_Press_Div", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Div", null, null);
                 break;
             case R.id.mul:  //乘
                 msg = NumberUtils.appendOperator(pastText, context.getString(R.string.mul));
                 inputField.setText(msg);
                 digitEntered = false;
                 resultShown = false;
-                EventTracker.track(context, "Action_Press_Mul", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Mul", null, null);
                 break;
             case R.id.minus:    //减
                 msg = NumberUtils.appendOperator(pastText, context.getString(R.string.minus));
                 inputField.setText(msg);
                 digitEntered = false;
                 resultShown = false;
-                EventTracker.track(context, "Action_Press_Minus", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Minus", null, null);
                 break;
             case R.id.eq:   //等号
                 msg = pastText;
@@ -435,7 +435,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
                 }
                 break;
             case R.id.del_simple:   //删除
-                EventTracker.track(context, "Action_Delete_One", null, null);
+                EventTracker.trackEvent(context, "Action_Delete_One", null, null);
                 if (!TextUtils.isEmpty(pastText)) {
                     // Delete on a held last result clears it in one press instead of one
                     // character.
@@ -464,7 +464,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
                 }
                 break;
             case R.id.brackets:   //括号
-                EventTracker.track(context, "Action_Press_Brackets", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Brackets", null, null);
                 pastText = inputField.getTextString();
 
                 int openParentheses = CalcInputUtil.countChar('(', pastText);
@@ -498,7 +498,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
                 digitEntered = false;
                 break;
             case R.id.clear_simple:  //清除
-                EventTracker.track(context, "Action_Delete_All", null, null);
+                EventTracker.trackEvent(context, "Action_Delete_All", null, null);
                 // First press clears the entry; a press on an empty entry clears the whole
                 // history.
                 if (!TextUtils.isEmpty(pastText)) { //有值时就清除
@@ -508,11 +508,11 @@ public class SimpleCalculatorPanel extends ViewInflater {
                     if (historyAdapter != null) {
                         historyAdapter.clear();
                     }
-                    EventTracker.track(context, "Action_Delete_All", null, null);
+                    EventTracker.trackEvent(context, "Action_Delete_All", null, null);
                 }
                 break;
             case R.id.per:  //百分
-                EventTracker.track(context, "Action_Press_Per", null, null);
+                EventTracker.trackEvent(context, "Action_Press_Per", null, null);
                 // Percent on a shown result archives it and empties the field, but msg below is
                 // still built from the old pastText.
                 if (resultShown && !TextUtils.isEmpty(pastText)) {
@@ -623,7 +623,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
                             if (clipboardManager != null) {
                                 clipboardManager.setText(pastText);
                             }
-                            EventTracker.track(context, "Action_Simple_Long_Click_Copy", null, null);
+                            EventTracker.trackEvent(context, "Action_Simple_Long_Click_Copy", null, null);
                             // Text is set again to itself after copy, which resets the field's
                             // text state.
                             inputField.setText(inputField.getText().toString());
@@ -635,7 +635,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
                             String pastText = inputField.getTextString();
                             addToHistory(pastText);
                             inputField.clearUpperText();
-                            EventTracker.track(context, "Action_Turn_Upper", null, null);
+                            EventTracker.trackEvent(context, "Action_Turn_Upper", null, null);
                         }
                     });
                     longClickMenu.show(v);

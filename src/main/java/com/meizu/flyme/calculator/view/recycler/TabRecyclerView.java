@@ -33,7 +33,7 @@ public class TabRecyclerView extends RecyclerView {
     private void setupLayoutManager(Context context, int orientation) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // Applies the orientation to the layout manager before it is attached.
-        layoutManager.k(orientation);
+        layoutManager.setOrientation(orientation);
         setLayoutManager(layoutManager);
     }
 }
