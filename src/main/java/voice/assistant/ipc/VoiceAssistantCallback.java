@@ -36,8 +36,8 @@ public interface VoiceAssistantCallback extends IInterface {
      * Receiving stub: the descriptor passed to attachInterface must match the token each
      * transaction carries, or enforceInterface rejects the call.
      */
-    abstract class Stub$VoiceAssistantCallbackStub extends Binder implements VoiceAssistantCallback {
-        public Stub$VoiceAssistantCallbackStub() {
+    abstract class VoiceAssistantCallbackStub extends Binder implements VoiceAssistantCallback {
+        public VoiceAssistantCallbackStub() {
             attachInterface(this, "com.meizu.voiceassistant.support.IVoiceAssistantCallback");
         }
 

@@ -22,7 +22,7 @@ public interface VoiceServices extends IInterface {
 
     void stopListening() throws RemoteException;
 
-    abstract class Stub$VoiceServicesStub extends Binder implements VoiceServices {
+    abstract class VoiceServicesStub extends Binder implements VoiceServices {
         /**
          * Returns the local object directly when the binder lives in this process, otherwise wraps
          * it in a Proxy; a null binder gives null.
@@ -73,12 +73,12 @@ public interface VoiceServices extends IInterface {
                     _data.writeStrongBinder(iBinder);
                     // Codes here are 4, 5, 6, 7 and 18, not a contiguous run; each must equal the
                     // service's code for that method.
-                    if (mRemote.transact(4, _data, _reply, 0) || VoiceServices.Stub$VoiceServicesStub.getDefaultImpl() == null) {
+                    if (mRemote.transact(4, _data, _reply, 0) || VoiceServices.VoiceServicesStub.getDefaultImpl() == null) {
                         // readException rethrows any exception the service reported, so it must
                         // come before reading any result.
                         _reply.readException();
                     } else {
-                        VoiceServices.Stub$VoiceServicesStub.getDefaultImpl().registerCallback(callback);
+                        VoiceServices.VoiceServicesStub.getDefaultImpl().registerCallback(callback);
                     }
                 } finally {
                     // Both parcels are recycled in finally so they return to the pool even when
@@ -94,10 +94,10 @@ public interface VoiceServices extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.meizu.voiceassistant.support.IVoiceServices");
-                    if (mRemote.transact(5, _data, _reply, 0) || VoiceServices.Stub$VoiceServicesStub.getDefaultImpl() == null) {
+                    if (mRemote.transact(5, _data, _reply, 0) || VoiceServices.VoiceServicesStub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        VoiceServices.Stub$VoiceServicesStub.getDefaultImpl().startListening();
+                        VoiceServices.VoiceServicesStub.getDefaultImpl().startListening();
                     }
                 } finally {
                     _reply.recycle();
@@ -115,14 +115,14 @@ public interface VoiceServices extends IInterface {
                     // The result is read as an int after the exception header; nonzero means
                     // listening.
                     boolean _status = mRemote.transact(18, _data, _reply, 0);
-                    if (_status || VoiceServices.Stub$VoiceServicesStub.getDefaultImpl() == null) {
+                    if (_status || VoiceServices.VoiceServicesStub.getDefaultImpl() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             z = true;
                         }
                         return z;
                     }
-                    return VoiceServices.Stub$VoiceServicesStub.getDefaultImpl().isListening();
+                    return VoiceServices.VoiceServicesStub.getDefaultImpl().isListening();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -135,10 +135,10 @@ public interface VoiceServices extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.meizu.voiceassistant.support.IVoiceServices");
-                    if (mRemote.transact(7, _data, _reply, 0) || VoiceServices.Stub$VoiceServicesStub.getDefaultImpl() == null) {
+                    if (mRemote.transact(7, _data, _reply, 0) || VoiceServices.VoiceServicesStub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        VoiceServices.Stub$VoiceServicesStub.getDefaultImpl().stopListening();
+                        VoiceServices.VoiceServicesStub.getDefaultImpl().stopListening();
                     }
                 } finally {
                     _reply.recycle();
@@ -162,7 +162,7 @@ public interface VoiceServices extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    if (mRemote.transact(6, _data, _reply, 0) || VoiceServices.Stub$VoiceServicesStub.getDefaultImpl() == null) {
+                    if (mRemote.transact(6, _data, _reply, 0) || VoiceServices.VoiceServicesStub.getDefaultImpl() == null) {
                         _reply.readException();
                         // When the service replies with a nonzero flag the caller's Intent is
                         // overwritten in place; with a null intent and a nonzero flag this
@@ -171,7 +171,7 @@ public interface VoiceServices extends IInterface {
                             intent.readFromParcel(_reply);
                         }
                     } else {
-                        VoiceServices.Stub$VoiceServicesStub.getDefaultImpl().sendCommand(command, intent);
+                        VoiceServices.VoiceServicesStub.getDefaultImpl().sendCommand(command, intent);
                     }
                 } finally {
                     _reply.recycle();

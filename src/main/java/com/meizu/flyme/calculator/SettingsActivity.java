@@ -21,7 +21,7 @@ import com.ruiwei.rv.calculator.R;
 import flyme.support.v7.app.ActionBar;
 import flyme.support.v7.app.AppCompatActivity;
 import flyme.support.v7.app.WebViewActivity;
-import flyme.support.v7.app.m;
+import flyme.support.v7.app.PermissionDialogBuilder;
 
 import java.lang.ref.WeakReference;
 
@@ -145,10 +145,10 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void setupActionBar() {
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.e(true);
-        actionBar.i(Color.WHITE);
-        actionBar.h(R.string.menu_setting_title);
-        actionBar.c(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitleTextColor(Color.WHITE);
+        actionBar.setTitle(R.string.menu_setting_title);
+        actionBar.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
     }
 
     /**
@@ -160,14 +160,14 @@ public class SettingsActivity extends AppCompatActivity {
         SharedPreferences prefs = PreferenceUtils.getPreferences(getApplicationContext());
         boolean hasStorePermission = prefs.getBoolean("store_choose", false);
         if (!hasStorePermission) {
-            m dialog = new m(this);
-            dialog.a(getString(R.string.mz_permission_use_info));
-            dialog.a(new String[]{Manifest.permission.INTERNET},
+            PermissionDialogBuilder dialog = new PermissionDialogBuilder(this);
+            dialog.setMessage(getString(R.string.mz_permission_use_info));
+            dialog.setPermissions(new String[]{Manifest.permission.INTERNET},
                     new String[]{getString(R.string.permission_msg_network)});
-            dialog.b(getString(R.string.mz_permission_deny));
-            dialog.a(new m.h() {
+            dialog.setNegativeButtonText(getString(R.string.mz_permission_deny));
+            dialog.setOnPermissionClickListener(new PermissionDialogBuilder.OnPermissionClickListener() {
                 @Override
-                public void a(DialogInterface dialog, boolean cancle, boolean confirm) {
+                public void onClick(DialogInterface dialog, boolean cancle, boolean confirm) {
                     if (confirm) {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("store_choose", true);
@@ -180,7 +180,7 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }
             });
-            dialog.b();
+            dialog.show();
         } else {
             runnable.run();
         }

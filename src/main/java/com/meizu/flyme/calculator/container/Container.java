@@ -326,12 +326,12 @@ public class Container extends Service implements FloatingWindow.IAction{
         mWindowParams.flags |= android.view.WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         // The window first appears centred. The first drag switches gravity to TOP|LEFT.
         mWindowParams.gravity = Gravity.CENTER;
-        mWindowParams.type = DeviceUtil.getWindowType();
+        mWindowParams.type = DeviceUtil.getOverlayWindowType();
 
-        DeviceUtil.addMeizuFlags(mWindowParams,
-                DeviceUtil.getMeizuFlag("android.view.WindowManager$LayoutParams", "MEIZU_FLAG_ALLOW_ZORDER_ON_TOP", 0x100));
+        DeviceUtil.setMeizuWindowFlags(mWindowParams,
+                DeviceUtil.getStaticIntField("android.view.WindowManager$LayoutParams", "MEIZU_FLAG_ALLOW_ZORDER_ON_TOP", 0x100));
         DeviceUtil.setMeizuFlags(mWindowParams,
-                DeviceUtil.getMeizuFlag("android.view.WindowManager$LayoutParams", "MEIZU_FLAG_REQUEST_NAVIGATION_WHITE", 0x100));
+                DeviceUtil.getStaticIntField("android.view.WindowManager$LayoutParams", "MEIZU_FLAG_REQUEST_NAVIGATION_WHITE", 0x100));
 
         mWindowParams.width = screenWidth;
         mWindowParams.height = screenHeight;

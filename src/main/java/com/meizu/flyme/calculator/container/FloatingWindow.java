@@ -214,7 +214,7 @@ public class FloatingWindow {
 
     public void saveData() {
         if (mContext != null) {
-            PreferenceUtils.saveCalculatorType(mContext, mPageTag);
+            PreferenceUtils.setCalculatorType(mContext, mPageTag);
             // Each panel saves only if it was created, so a page never opened writes nothing.
             if (mSimpleCalculate != null && mSimpleCalculateView!= null) {
                 mSimpleCalculate.saveState(mContext);

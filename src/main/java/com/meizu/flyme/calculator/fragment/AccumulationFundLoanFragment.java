@@ -124,7 +124,7 @@ public class AccumulationFundLoanFragment extends LoanCalculatorFragment {
         if (context == null) {
             return;
         }
-        PreferenceUtils.saveLoanSettings(context, loanTypeItem.getPos(),
+        PreferenceUtils.saveAccumulationFundsLoan(context, loanTypeItem.getPos(),
             loanYearItem.getPos(), interestRatePicker.getPos());
     }
 

@@ -28,8 +28,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     private ListView history;
 
     @Override
-    public void T() {
-        super.T();
+    public void onStart() {
+        super.onStart();
         if (panel != null) {
             panel.relayoutPanel(getActivity());
         }
@@ -78,8 +78,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -233,7 +233,7 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
 
             String pay = incomeInput.getText().toString().trim();
             if (!TextUtils.isEmpty(pay)) {
-                if (NumberUtils.isNumber(pay)) {
+                if (NumberUtils.isValidNumber(pay)) {
                     calculator.setIncomeType(0);
                     calculator.setCalculationMode(0);
                     calculator.setIncome(Double.valueOf(pay));
@@ -248,42 +248,42 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
             // shows a toast and stops the run before the calculation is made.
             calculator.setThreshold(5000);
             String accumulationFund = insuranceItem.getAccumulationFund();
-            if (!NumberUtils.isNumber(accumulationFund)) {
+            if (!NumberUtils.isValidNumber(accumulationFund)) {
                 Toast.makeText(k().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
                 return;
             }
             double accumulationFundValue = Double.valueOf(accumulationFund);
             calculator.setAccumulationFundRate(accumulationFundValue);
             String medicalcare = insuranceItem.getMedicalCare();
-            if (!NumberUtils.isNumber(medicalcare)) {
+            if (!NumberUtils.isValidNumber(medicalcare)) {
                 Toast.makeText(k().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
                 return;
             }
             double medicalcareValue = Double.valueOf(medicalcare);
             calculator.setMedicalCareRate(medicalcareValue);
             String pension = insuranceItem.getPension();
-            if (!NumberUtils.isNumber(pension)) {
+            if (!NumberUtils.isValidNumber(pension)) {
                 Toast.makeText(k().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
                 return;
             }
             double pensionValue = Double.valueOf(pension);
             calculator.setPensionRate(pensionValue);
             String unemployment = insuranceItem.getUnemployment();
-            if (!NumberUtils.isNumber(unemployment)) {
+            if (!NumberUtils.isValidNumber(unemployment)) {
                 Toast.makeText(k().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
                 return;
             }
             double unemploymentValue = Double.valueOf(unemployment);
             calculator.setUnemploymentRate(unemploymentValue);
             String occupationalInjury = insuranceItem.getOccupational_injury();
-            if (!NumberUtils.isNumber(occupationalInjury)) {
+            if (!NumberUtils.isValidNumber(occupationalInjury)) {
                 Toast.makeText(k().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
                 return;
             }
             double occupationalInjuryValue = Double.valueOf(occupationalInjury);
             calculator.setOccupationalInjuryRate(occupationalInjuryValue);
             String birth = insuranceItem.getMaternityInsurance();
-            if (!NumberUtils.isNumber(birth)) {
+            if (!NumberUtils.isValidNumber(birth)) {
                 Toast.makeText(k().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -300,7 +300,7 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
             map.put("Value1", String.valueOf(1));
             map.put("Value2", String.valueOf(5001));
             map.put("Value3", cityItem.getSummary().equals("北京") ? "1" : "2");
-            CityInsurance cityInsurance = CalculatorUtils.getCityInsurance(k().getApplicationContext(), cityItem.getSummary());
+            CityInsurance cityInsurance = CalculatorUtils.findPitInAssets(k().getApplicationContext(), cityItem.getSummary());
             if (cityInsurance != null) {
                 String insurenceMsg = cityInsurance.getAccumulationFund() + "," +
                         cityInsurance.getMedicalCare() + "," +
@@ -431,7 +431,7 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
             audioManager = (AudioManager) context
                     .getSystemService(Context.AUDIO_SERVICE);
         }
-        silentMode = AudioModeUtil.isSilent(context);
+        silentMode = AudioModeUtil.isSilentMode(context);
         if (!silentMode) {
             audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, -1.0f);
         }
@@ -598,7 +598,7 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
                     @Override
                     public void run() {
 
-                        if (CalculatorUtils.isFastClick()) {
+                        if (CalculatorUtils.isRapidClick()) {
                             return;
                         }
                         if (d() != null) {
@@ -678,7 +678,7 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
      */
     public void savePreferences(Context context) {
         if (context != null && cityItem != null && insuranceItem != null && calculator != null && specDeducView != null) {
-            PreferenceUtils.savePitSettings(context,
+            PreferenceUtils.savePitBasicInfo(context,
                     cityItem.getSummary(),
                     month,
                     insuranceItem.getAccumulationFund(),
@@ -714,7 +714,7 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
         String strLower = sp.getString("pit_lower_limit_key", "5569.8");
 
         if (!TextUtils.isEmpty(strUpper.trim())) {
-            if (NumberUtils.isNumber(strUpper.trim()) && Double.valueOf(strUpper.trim()) > 0) {
+            if (NumberUtils.isValidNumber(strUpper.trim()) && Double.valueOf(strUpper.trim()) > 0) {
                 calculator.setUpperLimit(Double.valueOf(strUpper.trim()));
             } else {
                 calculator.setUpperLimit(Double.valueOf("27849"));
@@ -724,7 +724,7 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
         }
 
         if (!TextUtils.isEmpty(strLower.trim())) {
-            if (NumberUtils.isNumber(strLower.trim()) && Double.valueOf(strLower.trim()) > 0) {
+            if (NumberUtils.isValidNumber(strLower.trim()) && Double.valueOf(strLower.trim()) > 0) {
                 calculator.setLowerLimit(Double.valueOf(strLower.trim()));
             } else {
                 calculator.setLowerLimit(Double.valueOf("5569.8"));
@@ -733,22 +733,22 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
             calculator.setLowerLimit(Double.valueOf("5569.8"));
         }
 
-        if (!NumberUtils.isNumber(accumulationFund)) {
+        if (!NumberUtils.isValidNumber(accumulationFund)) {
             accumulationFund = "0";
         }
-        if (!NumberUtils.isNumber(medicalcare)) {
+        if (!NumberUtils.isValidNumber(medicalcare)) {
             medicalcare = "0";
         }
-        if (!NumberUtils.isNumber(pension)) {
+        if (!NumberUtils.isValidNumber(pension)) {
             pension = "0";
         }
-        if (!NumberUtils.isNumber(unemployment)) {
+        if (!NumberUtils.isValidNumber(unemployment)) {
             unemployment = "0";
         }
-        if (!NumberUtils.isNumber(occupationalInjury)) {
+        if (!NumberUtils.isValidNumber(occupationalInjury)) {
             occupationalInjury = "0";
         }
-        if (!NumberUtils.isNumber(birth)) {
+        if (!NumberUtils.isValidNumber(birth)) {
             birth = "0";
         }
         cityItem.setSummary(city);

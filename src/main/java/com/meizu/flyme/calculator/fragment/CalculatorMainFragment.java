@@ -47,15 +47,15 @@ public class CalculatorMainFragment extends Fragment {
     private Context context ;
     private OnPageChangedListener onPageChangedListener;
     private String currentPage = "page_simple";
-    private ActionBar.h tabSelectedListener = new ActionBar.h() {
+    private ActionBar.TabListener tabSelectedListener = new ActionBar.TabListener() {
         @Override
-        public void c(ActionBar.g tab, FragmentTransaction ft) {
+        public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
             // do nothing
         }
 
         @Override
-        public void b(ActionBar.g tab, FragmentTransaction ft) {
-            switch (tab.g()) {
+        public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+            switch (tab.getPosition()) {
                 case 0:
                     currentPage = "page_simple";
                     EventTracker.trackPage(context, "Action_Simple_Calculator", true);
@@ -74,14 +74,14 @@ public class CalculatorMainFragment extends Fragment {
 
             // The second page may not be added yet, so selection beyond the current child count is
             // ignored.
-            if (viewPager != null && tab.g() < viewPager.getChildCount()) {
-                viewPager.setCurrentItem(tab.g());
+            if (viewPager != null && tab.getPosition() < viewPager.getChildCount()) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
         }
 
         @Override
-        public void a(ActionBar.g tab, FragmentTransaction ft) {
+        public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
             // do nothing
         }
     };
@@ -140,8 +140,8 @@ public class CalculatorMainFragment extends Fragment {
                 ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
                 // Guard keeps pager and tab counts apart when the tabs were built with fewer
                 // entries.
-                if (actionBar != null && position < actionBar.h()) {
-                    actionBar.f(position);
+                if (actionBar != null && position < actionBar.getTabCount()) {
+                    actionBar.setSelectedNavigationItem(position);
                 }
             }
 
@@ -155,27 +155,27 @@ public class CalculatorMainFragment extends Fragment {
      * Maps a tab title to an analytics value; titles not listed give "".
      */
     private String tabNameToValue(String name) {
-        if (name.equals(b(R.string.simple_tab_name))) {
+        if (name.equals(getString(R.string.simple_tab_name))) {
             return "Value1";
-        } else if (name.equals(b(R.string.science_tab_name))) {
+        } else if (name.equals(getString(R.string.science_tab_name))) {
             return "Value2";
-        } else if (name.equals(b(R.string.tab_exchange_rate))) {
+        } else if (name.equals(getString(R.string.tab_exchange_rate))) {
             return "Value3";
-        } else if (name.equals(b(R.string.tab_personal_income_tax))) {
+        } else if (name.equals(getString(R.string.tab_personal_income_tax))) {
             return "Value4";
-        } else if (name.equals(b(R.string.tab_housing_loan))) {
+        } else if (name.equals(getString(R.string.tab_housing_loan))) {
             return "Value5";
-        } else if (name.equals(b(R.string.tab_number_system_conversion))) {
+        } else if (name.equals(getString(R.string.tab_number_system_conversion))) {
             return "Value6";
-        } else if (name.equals(b(R.string.tab_weight))) {
+        } else if (name.equals(getString(R.string.tab_weight))) {
             return "Value7";
-        } else if (name.equals(b(R.string.tab_area))) {
+        } else if (name.equals(getString(R.string.tab_area))) {
             return "Value8";
-        } else if (name.equals(b(R.string.tab_length))) {
+        } else if (name.equals(getString(R.string.tab_length))) {
             return "Value9";
-        } else if (name.equals(b(R.string.tab_volume))) {
+        } else if (name.equals(getString(R.string.tab_volume))) {
             return "Value10";
-        }else if (name.equals(b(R.string.unit_tab_name))) {
+        }else if (name.equals(getString(R.string.unit_tab_name))) {
             return "Value11";
         }else {
             return "";
@@ -185,11 +185,11 @@ public class CalculatorMainFragment extends Fragment {
     private void initViewPager(View parent) {
         viewPager = (CalculatorViewPager) parent.findViewById(R.id.viewpager);
         final List<String> pages = new ArrayList<>();
-        FragmentManager fm = j();
+        FragmentManager fm = getChildFragmentManager();
         pages.add(CalculatorFragment.class.getName());
 
         // Lite mode and tablets only get the calculator page, without tabs or the page listener.
-        if (CalculatorApplication.instance().isLiteMode() || DeviceUtil.isTablet()) {
+        if (CalculatorApplication.getInstance().isLiteMode() || DeviceUtil.isTablet()) {
             pagerAdapter = new LoanPagerAdapter(context, fm, pages);
             viewPager.setAdapter(pagerAdapter);
             return;
@@ -231,21 +231,21 @@ public class CalculatorMainFragment extends Fragment {
         if (bar == null) {
             return;
         }
-        bar.n();
-        bar.a((View) null);
-        bar.b(new ColorDrawable(v().getColor(com.meizu.common.R.color.transparent)));
+        bar.clearAllTabs();
+        bar.setCustomView(null);
+        bar.setTabIndicatorDrawable(new ColorDrawable(getResources().getColor(com.meizu.common.R.color.transparent)));
 
-        bar.f(false);
-        bar.h(false);
-        bar.e(false);
-        bar.g(true);
+        bar.setDisplayShowCustomEnabled(false);
+        bar.setDisplayShowTitleEnabled(false);
+        bar.setDisplayHomeAsUpEnabled(false);
+        bar.setEmbeddedTabsEnabled(true);
 
         int navMode = 2;
-        bar.d(navMode);
+        bar.setNavigationMode(navMode);
 
         // Stays -1 for an unknown page, so neither tab is passed as selected.
         int position = -1;
-        if (CalculatorApplication.instance().isLiteMode()) {
+        if (CalculatorApplication.getInstance().isLiteMode()) {
             currentPage = "page_simple";
             position = 0;
         } else {
@@ -258,15 +258,15 @@ public class CalculatorMainFragment extends Fragment {
         HashMap<String, String> map = new HashMap<>();
 
         String tabTitle;
-        tabTitle = b(R.string.tab_calculation_name);
+        tabTitle = getString(R.string.tab_calculation_name);
         // Tab values in the map are 1-based, e.g. the second tab gets "2".
-        bar.a(bar.l().a(tabTitle).a(tabSelectedListener), position == 0);
+        bar.addTab(bar.newTab().setText(tabTitle).setTabListener(tabSelectedListener), position == 0);
         map.put(tabNameToValue(tabTitle), String.valueOf(1));
 
         // Same condition as initViewPager, so tab count matches page count.
-        if (!CalculatorApplication.instance().isLiteMode() && !DeviceUtil.isTablet()) {
-            tabTitle = b(R.string.unit_tab_name);
-            bar.a(bar.l().a(tabTitle).a(tabSelectedListener), 1 == position);
+        if (!CalculatorApplication.getInstance().isLiteMode() && !DeviceUtil.isTablet()) {
+            tabTitle = getString(R.string.unit_tab_name);
+            bar.addTab(bar.newTab().setText(tabTitle).setTabListener(tabSelectedListener), 1 == position);
             map.put(tabNameToValue(tabTitle), String.valueOf(2));
         }
         AnalyticsTracker.getInstance(context).onEvent("Tap_order", map);
@@ -278,13 +278,13 @@ public class CalculatorMainFragment extends Fragment {
 
     public void notifyFragmentResume() {
         // The page is saved on every resume so the next start restores it.
-        PreferenceUtils.saveCurrentPage(context, currentPage);
+        PreferenceUtils.setPageKey(context, currentPage);
         if (pagerAdapter == null) {
             return;
         }
 
         if (pagerAdapter.getCount() > 0) {
-            Fragment f = pagerAdapter.getFragment(0);
+            Fragment f = pagerAdapter.getItem(0);
             // Page 0 is expected to be CalculatorFragment; anything else is left alone.
             if (f == null || (!(f instanceof CalculatorFragment))) {
                 return;
@@ -294,14 +294,14 @@ public class CalculatorMainFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         notifyFragmentResume();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         SharedPreferences sp = PreferenceUtils.getPreferences(context);
         String page = sp.getString("page_key", "page_simple");
             // Only the two known pages are accepted; any other stored string resets to the
@@ -323,12 +323,12 @@ public class CalculatorMainFragment extends Fragment {
         // A click goes only to the page matching currentPage, and the conversion page only once it
         // exists.
         if (count > 0 && currentPage.equals("page_simple")) {
-            Fragment mainFragment = pagerAdapter.getFragment(0);
+            Fragment mainFragment = pagerAdapter.getItem(0);
             if (mainFragment != null && mainFragment instanceof CalculatorFragment) {
                 ((CalculatorFragment) mainFragment).onClick(v);
             }
         } else if (count > 1 && currentPage.equals("page_conversion")) {
-            Fragment conversionFragment = pagerAdapter.getFragment(1);
+            Fragment conversionFragment = pagerAdapter.getItem(1);
             if (conversionFragment != null && conversionFragment instanceof CombinationFragment) {
                 ((CombinationFragment) conversionFragment).onClick(v);
             }

@@ -13,8 +13,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.resources.ids.util.BarUtil;
-
+import com.meizu.common.util.ResourceUtils;
 import com.meizu.flyme.calculator.Calculator;
 import com.meizu.flyme.calculator.service.PullService;
 import com.meizu.flyme.calculator.service.RateService;
@@ -22,7 +21,7 @@ import com.meizu.flyme.calculator.util.PreferenceUtils;
 import com.meizu.flyme.calculator.util.WindowUtils;
 import com.ruiwei.rv.calculator.R;
 
-import flyme.support.v7.app.m;
+import flyme.support.v7.app.PermissionDialogBuilder;
 
 /**
  * Hosts the tool entry buttons of the conversion page; clicks reach it through
@@ -35,13 +34,13 @@ public class CombinationFragment extends Fragment {
         View view = inflater.inflate(R.layout.combination_fragment_layout, container, false);
         // The view is inflated before this check, so a detached fragment still returns a layout,
         // only without the bar padding.
-        FragmentActivity activity = d();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return view;
         }
 
-        int navigationBarHeight = BarUtil.getNavBarHeight(activity);
-        int flymeStatusBarHeight = WindowUtils.getStatusBarHeight((Context) activity);
+        int navigationBarHeight = WindowUtils.getNavigationBarHeight(activity);
+        int flymeStatusBarHeight = ResourceUtils.getStatusBarHeight(activity);
         // Status bar plus navigation bar height, e.g. 72 + 126 gives 198 px of bottom padding so
         // the last row clears the system bars.
         int bottomPadding = flymeStatusBarHeight + navigationBarHeight;
@@ -52,7 +51,7 @@ public class CombinationFragment extends Fragment {
     }
 
     public void onClick(View v) {
-        Activity activity = d();
+        Activity activity = getActivity();
         // A click can still arrive while the activity is closing; opening a tool then is skipped.
         if (activity == null || activity.isFinishing()) {
             return;
@@ -79,7 +78,7 @@ public class CombinationFragment extends Fragment {
                 calculator.openTool(9);
                 break;
             }
-            case R.id.geo_conversion: { // 地理坐标转换
+            case R.id.geo_conversion: { // 几何计算
                 calculator.openTool(11);
                 break;
             }
@@ -104,7 +103,7 @@ public class CombinationFragment extends Fragment {
 
     // Runs the action at once when network use was already allowed, otherwise asks first.
     private void requestPermissionThen(Runnable runnable) {
-        Context context = k();
+        Context context = getContext();
         SharedPreferences sharedPreferences = PreferenceUtils.getPreferences(context);
         // Once stored as true this flag is never cleared here, so the dialog appears only until
         // the user first confirms.
@@ -112,15 +111,15 @@ public class CombinationFragment extends Fragment {
         if (storeChoose) {
             runnable.run();
         } else {
-            m dialog = new m(d());
-            dialog.a(b(R.string.mz_permission_use_info));
-            String permissionType = b(R.string.permission_msg_network);
-            dialog.a(new String[]{Manifest.permission.INTERNET}, new String[]{permissionType});
+            PermissionDialogBuilder dialog = new PermissionDialogBuilder(getActivity());
+            dialog.setMessage(getString(R.string.mz_permission_use_info));
+            String permissionType = getString(R.string.permission_msg_network);
+            dialog.setPermissions(new String[]{Manifest.permission.INTERNET}, new String[]{permissionType});
 
-            dialog.b(b(R.string.mz_permission_deny));
-            dialog.a(new m.h() {
+            dialog.setNegativeButtonText(getString(R.string.mz_permission_deny));
+            dialog.setOnPermissionClickListener(new PermissionDialogBuilder.OnPermissionClickListener() {
                 @Override
-                public void a(DialogInterface dialog, boolean which, boolean isChecked) {
+                public void onClick(DialogInterface dialog, boolean which, boolean isChecked) {
                     // A dismissal without the check leaves the flag false and the tool unopened,
                     // so the dialog returns on the next click.
                     if (isChecked) {
@@ -130,13 +129,13 @@ public class CombinationFragment extends Fragment {
                         // The choice is written before the services start so that they read the
                         // new consent from the same preferences.
                         editor.apply();
-                        RateService.startIfDueWithPrefs(k(), sharedPreferences);
-                        PullService.startPullIfAvailable(k());
+                        RateService.startIfDueWithPrefs(getContext(), sharedPreferences);
+                        PullService.startPullIfAvailable(getContext());
                         runnable.run();
                     }
                 }
             });
-            dialog.b();
+            dialog.show();
         }
     }
 

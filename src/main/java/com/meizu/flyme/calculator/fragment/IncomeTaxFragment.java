@@ -67,7 +67,7 @@ public class IncomeTaxFragment extends BaseFragment {
     public boolean isInputEnabled() {
         // Asks the current page whether it consumes back; any page that is not CalculatorFragment2
         // is cast to TaxCalculatorFragment, so the pager must hold only these two types.
-        Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (fragment != null) {
             if(fragment instanceof  CalculatorFragment2) {
                 return ((CalculatorFragment2) fragment).handleBackPressed();
@@ -116,7 +116,7 @@ public class IncomeTaxFragment extends BaseFragment {
     public void dispatchClick(View v) {
         // Same two-type assumption as isInputEnabled: anything that is not CalculatorFragment2 is
         // treated as TaxCalculatorFragment.
-        Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (fragment != null) {
             if(fragment instanceof CalculatorFragment2){
                 ((CalculatorFragment2) fragment).onClick(v);
@@ -171,7 +171,7 @@ public class IncomeTaxFragment extends BaseFragment {
     @Override
     public void onAttachContext(Context context) {
         // Only the first page gets the new context; the tax page ignores it.
-        Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());;
+        Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());;
         if (fragment != null && fragment instanceof CalculatorFragment2) {
             ((CalculatorFragment2) fragment).updateContext(k());
         }

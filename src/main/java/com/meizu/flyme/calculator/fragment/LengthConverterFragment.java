@@ -120,7 +120,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
         }
 
         if (view.getId() == R.id.dot) {
-            if (NumberUtils.shouldIgnoreInput(".")) {
+            if (NumberUtils.containsNonNumeric(".")) {
                 return;
             }
             appendInput(".");
@@ -130,7 +130,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
             return;
         }
         String str = ((TextView) view).getText().toString().trim();
-        if (!NumberUtils.shouldIgnoreInput(str)) {
+        if (!NumberUtils.containsNonNumeric(str)) {
             if (str.equals("00")) {
                 // "00" is sent as two single zeros so each character goes through the same append
                 // path.
@@ -226,7 +226,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
     public String[] splitUnitValues(String input) {
         // An "e" exponent is made upper case before the Double check. Input that still fails to
         // parse is replaced by "0.0" rather than rejected.
-        String converted = NumberUtils.normalizeNumber(input);
+        String converted = NumberUtils.removeCommas(input);
 
         try {
             if (converted.contains("e")) {
@@ -302,7 +302,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
 
         // Saves the focused row and the four unit indexes. Wide and tablet layouts use their own
         // keys because they read a different unit table.
-        SharedPreferences prefs = PreferenceUtils.getUnitPreferences(context);
+        SharedPreferences prefs = PreferenceUtils.getPreferences(context);
         if (context != null && prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("unit_focuse_key", activeRow);
@@ -448,7 +448,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
             if (!E()) {
                 return null;
             }
-            SharedPreferences prefs = PreferenceUtils.getUnitPreferences(context);
+            SharedPreferences prefs = PreferenceUtils.getPreferences(context);
             activeRow = prefs.getInt("unit_focuse_key", 0);
             if (isWideScreen || isTablet) {
                 firstUnitIndex = prefs.getInt("unit_in_lendth_first_position_key_1", 0);

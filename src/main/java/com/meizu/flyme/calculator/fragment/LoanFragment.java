@@ -95,7 +95,7 @@ public class LoanFragment extends BaseFragment {
     public boolean isInputEnabled() {
         // Only LoanCalculatorFragment pages can answer; any other page or an empty slot yields
         // false.
-        Fragment f = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment f = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (f != null && f instanceof LoanCalculatorFragment) {
             return ((LoanCalculatorFragment) f).isUnitPadEnabled();
         }
@@ -153,7 +153,7 @@ public class LoanFragment extends BaseFragment {
     }
 
     public void dispatchClick(View view) {
-        Fragment f = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment f = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (f != null && f instanceof LoanCalculatorFragment) {
             ((LoanCalculatorFragment) f).onClick(view);
         }
@@ -198,7 +198,7 @@ public class LoanFragment extends BaseFragment {
         // Every page is cast to LoanCalculatorFragment, so any page of another type would throw
         // ClassCastException here.
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            ((LoanCalculatorFragment) pagerAdapter.getFragment(i)).saveState(k());
+            ((LoanCalculatorFragment) pagerAdapter.getItem(i)).saveState(k());
         }
     }
 }

@@ -164,7 +164,7 @@ public class TaxCalculatorFragment extends Fragment {
         calculator = new IncomeTaxCalculator();
         // Computes only for non-empty numeric input; otherwise the previous result stays on
         // screen.
-        if (!(TextUtils.isEmpty(incomeInput.getText().toString().trim()) || !NumberUtils.isNumeric(incomeInput.getText().toString().trim()))) {
+        if (!(TextUtils.isEmpty(incomeInput.getText().toString().trim()) || !NumberUtils.isValidNumber(incomeInput.getText().toString().trim()))) {
             calculator.setType(1);
             calculator.setCalculationMode(0);
             // Uses the untrimmed text, which must still parse as a double.

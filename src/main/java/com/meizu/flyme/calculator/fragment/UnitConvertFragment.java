@@ -140,7 +140,7 @@ public class UnitConvertFragment extends UnitConverterFragment {
 
     @Override
     public void onClick(View v) {
-        soundMuted = AudioModeUtil.isSilent(context);
+        soundMuted = AudioModeUtil.isSilentMode(context);
         if (audioManager == null) {
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
@@ -159,14 +159,14 @@ public class UnitConvertFragment extends UnitConverterFragment {
                 deleteLastChar();
                 break;
             case R.id.dot: {
-                if (NumberUtils.shouldRejectInput(".")) return;
+                if (NumberUtils.containsNonNumeric(".")) return;
                 appendInput(".");
             }
             break;
             default: {
                 if (!(v instanceof TextView)) return;
                 String data = ((TextView) v).getText().toString().trim();
-                if (NumberUtils.shouldRejectInput(data)) return;
+                if (NumberUtils.containsNonNumeric(data)) return;
                 // The "00" key appends two single zeros so each one passes through the same
                 // per-character input path.
                 if (data.equals("00")) {
@@ -327,7 +327,7 @@ public class UnitConvertFragment extends UnitConverterFragment {
     @Override
     public String[] splitUnitValues(String inputValue) {
         String result1 = "0.00", result2 = "0.00", result3 = "0.00", result4 = "0.00";
-        inputValue = NumberUtils.normalize(inputValue);
+        inputValue = NumberUtils.removeCommas(inputValue);
         try {
             // The input is upper-cased to "E" for Double.valueOf and the calculator, and results
             // are lowered back to "e" below, so the display keeps lower-case exponents.

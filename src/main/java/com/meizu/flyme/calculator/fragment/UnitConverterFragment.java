@@ -97,10 +97,10 @@ public abstract class UnitConverterFragment extends Fragment {
         thirdName = thirdLine.findViewById(R.id.unit_name);
         fourthName = fourthLine.findViewById(R.id.unit_name);
 
-        DeviceUtil.setupEditText(firstEdit);
-        DeviceUtil.setupEditText(secondEdit);
-        DeviceUtil.setupEditText(thirdEdit);
-        DeviceUtil.setupEditText(fourthEdit);
+        DeviceUtil.disableDragSelection(firstEdit);
+        DeviceUtil.disableDragSelection(secondEdit);
+        DeviceUtil.disableDragSelection(thirdEdit);
+        DeviceUtil.disableDragSelection(fourthEdit);
 
         // Input comes only from the app's own keypad, so the soft keyboard, selection and
         // long-press menu are turned off on every row.
@@ -145,7 +145,7 @@ public abstract class UnitConverterFragment extends Fragment {
 
         isTablet = DeviceUtil.isTablet();
         isWideScreen = DeviceUtil.isWideScreen();
-        isDarkTheme = CalculatorUtils.isDarkTheme(context);
+        isDarkTheme = CalculatorUtils.isChinese(context);
 
         displayBgColor = getResources().getColor(R.color.display_area_bg_color);
         altBgColor = getResources().getColor(R.color.white_alpha_5);
@@ -169,30 +169,30 @@ public abstract class UnitConverterFragment extends Fragment {
         switch (activeRow) {
             case 0:
                 firstEdit.setText(formatter.format(num));
-                secondEdit.setText(formatter.format(NumberUtils.formatNumber(values[1])));
-                thirdEdit.setText(formatter.format(NumberUtils.formatNumber(values[2])));
-                fourthEdit.setText(formatter.format(NumberUtils.formatNumber(values[3])));
+                secondEdit.setText(formatter.format(NumberUtils.formatExpression(values[1])));
+                thirdEdit.setText(formatter.format(NumberUtils.formatExpression(values[2])));
+                fourthEdit.setText(formatter.format(NumberUtils.formatExpression(values[3])));
                 break;
 
             case 1:
                 secondEdit.setText(formatter.format(num));
-                firstEdit.setText(formatter.format(NumberUtils.formatNumber(values[0])));
-                thirdEdit.setText(formatter.format(NumberUtils.formatNumber(values[2])));
-                fourthEdit.setText(formatter.format(NumberUtils.formatNumber(values[3])));
+                firstEdit.setText(formatter.format(NumberUtils.formatExpression(values[0])));
+                thirdEdit.setText(formatter.format(NumberUtils.formatExpression(values[2])));
+                fourthEdit.setText(formatter.format(NumberUtils.formatExpression(values[3])));
                 break;
 
             case 2:
                 thirdEdit.setText(formatter.format(num));
-                firstEdit.setText(formatter.format(NumberUtils.formatNumber(values[0])));
-                secondEdit.setText(formatter.format(NumberUtils.formatNumber(values[1])));
-                fourthEdit.setText(formatter.format(NumberUtils.formatNumber(values[3])));
+                firstEdit.setText(formatter.format(NumberUtils.formatExpression(values[0])));
+                secondEdit.setText(formatter.format(NumberUtils.formatExpression(values[1])));
+                fourthEdit.setText(formatter.format(NumberUtils.formatExpression(values[3])));
                 break;
 
             case 3:
                 fourthEdit.setText(formatter.format(num));
-                firstEdit.setText(formatter.format(NumberUtils.formatNumber(values[0])));
-                secondEdit.setText(formatter.format(NumberUtils.formatNumber(values[1])));
-                thirdEdit.setText(formatter.format(NumberUtils.formatNumber(values[2])));
+                firstEdit.setText(formatter.format(NumberUtils.formatExpression(values[0])));
+                secondEdit.setText(formatter.format(NumberUtils.formatExpression(values[1])));
+                thirdEdit.setText(formatter.format(NumberUtils.formatExpression(values[2])));
                 break;
 
             default:
@@ -411,9 +411,9 @@ public abstract class UnitConverterFragment extends Fragment {
 
         // Separators are stripped before conversion, so splitUnitValues always receives plain
         // digits.
-        text = NumberUtils.removeGroupingSeparators(text);
+        text = NumberUtils.removeCommas(text);
 
-        baseEditText.setText(formatter.format(NumberUtils.formatNumber(text)));
+        baseEditText.setText(formatter.format(NumberUtils.formatExpression(text)));
 
         String[] values = splitUnitValues(text);
 
@@ -422,16 +422,16 @@ public abstract class UnitConverterFragment extends Fragment {
         }
 
         if (baseEditText != firstEdit) {
-            firstEdit.setText(formatter.format(NumberUtils.formatNumber(values[0])));
+            firstEdit.setText(formatter.format(NumberUtils.formatExpression(values[0])));
         }
         if (baseEditText != secondEdit) {
-            secondEdit.setText(formatter.format(NumberUtils.formatNumber(values[1])));
+            secondEdit.setText(formatter.format(NumberUtils.formatExpression(values[1])));
         }
         if (baseEditText != thirdEdit) {
-            thirdEdit.setText(formatter.format(NumberUtils.formatNumber(values[2])));
+            thirdEdit.setText(formatter.format(NumberUtils.formatExpression(values[2])));
         }
         if (baseEditText != fourthEdit) {
-            fourthEdit.setText(formatter.format(NumberUtils.formatNumber(values[3])));
+            fourthEdit.setText(formatter.format(NumberUtils.formatExpression(values[3])));
         }
         moveCursorToEnd(activeRow);
     }
@@ -461,27 +461,27 @@ public abstract class UnitConverterFragment extends Fragment {
         switch (activeRow) {
             case 0:
                 firstEdit.setText(formatter.format("100"));
-                secondEdit.setText(formatter.format(NumberUtils.formatNumber(values[1])));
-                thirdEdit.setText(formatter.format(NumberUtils.formatNumber(values[2])));
-                fourthEdit.setText(formatter.format(NumberUtils.formatNumber(values[3])));
+                secondEdit.setText(formatter.format(NumberUtils.formatExpression(values[1])));
+                thirdEdit.setText(formatter.format(NumberUtils.formatExpression(values[2])));
+                fourthEdit.setText(formatter.format(NumberUtils.formatExpression(values[3])));
                 break;
             case 1:
                 secondEdit.setText(formatter.format("100"));
-                firstEdit.setText(formatter.format(NumberUtils.formatNumber(values[0])));
-                thirdEdit.setText(formatter.format(NumberUtils.formatNumber(values[2])));
-                fourthEdit.setText(formatter.format(NumberUtils.formatNumber(values[3])));
+                firstEdit.setText(formatter.format(NumberUtils.formatExpression(values[0])));
+                thirdEdit.setText(formatter.format(NumberUtils.formatExpression(values[2])));
+                fourthEdit.setText(formatter.format(NumberUtils.formatExpression(values[3])));
                 break;
             case 2:
                 thirdEdit.setText(formatter.format("100"));
-                firstEdit.setText(formatter.format(NumberUtils.formatNumber(values[0])));
-                secondEdit.setText(formatter.format(NumberUtils.formatNumber(values[1])));
-                fourthEdit.setText(formatter.format(NumberUtils.formatNumber(values[3])));
+                firstEdit.setText(formatter.format(NumberUtils.formatExpression(values[0])));
+                secondEdit.setText(formatter.format(NumberUtils.formatExpression(values[1])));
+                fourthEdit.setText(formatter.format(NumberUtils.formatExpression(values[3])));
                 break;
             case 3:
                 fourthEdit.setText(formatter.format("100"));
-                firstEdit.setText(formatter.format(NumberUtils.formatNumber(values[0])));
-                secondEdit.setText(formatter.format(NumberUtils.formatNumber(values[1])));
-                thirdEdit.setText(formatter.format(NumberUtils.formatNumber(values[2])));
+                firstEdit.setText(formatter.format(NumberUtils.formatExpression(values[0])));
+                secondEdit.setText(formatter.format(NumberUtils.formatExpression(values[1])));
+                thirdEdit.setText(formatter.format(NumberUtils.formatExpression(values[2])));
                 break;
             default:
                 break;
@@ -532,17 +532,17 @@ public abstract class UnitConverterFragment extends Fragment {
 
         if (isUnit) {
             if (TextUtils.isEmpty(baseEditText.getText().toString().trim())
-                    || NumberUtils.isOperator(baseEditText.getText().toString().trim().
+                    || NumberUtils.isNonNumericChar(baseEditText.getText().toString().trim().
                     charAt(baseEditText.getText().toString().trim().length() - 1))) {
                 // A dot on an empty row, or right after an operator, becomes 0. so that a bare dot
                 // is never shown.
                 value = "0.";
-            } else if (!NumberUtils.canAppendDot(baseEditText.getText().toString().trim())) {
+            } else if (!NumberUtils.endsWithNumber(baseEditText.getText().toString().trim())) {
                 return;
             }
         }
 
-        if (isZero && !NumberUtils.canAppendZero(baseEditText.getText().toString().trim())) {
+        if (isZero && !NumberUtils.isNotTrailingZero(baseEditText.getText().toString().trim())) {
             return;
         }
 
@@ -556,7 +556,7 @@ public abstract class UnitConverterFragment extends Fragment {
         if (TextUtils.isEmpty(baseEditText.getText())) {
             result = value;
         } else {
-            result = NumberUtils.appendNumber(baseEditText.getText().toString(), value);
+            result = NumberUtils.concatInput(baseEditText.getText().toString(), value);
         }
 
         // Handles a result that is still a lone dot after appending.
@@ -564,26 +564,26 @@ public abstract class UnitConverterFragment extends Fragment {
             result = "0.";
         }
 
-        result = NumberUtils.removeGroupingSeparators(result);
+        result = NumberUtils.removeCommas(result);
         String[] values = splitUnitValues(
-                NumberUtils.removeGroupingSeparators(result));
+                NumberUtils.removeCommas(result));
 
         if (values == null || formatter == null) {
             return;
         }
-        baseEditText.setText(formatter.format(NumberUtils.formatNumber(result)));
+        baseEditText.setText(formatter.format(NumberUtils.formatExpression(result)));
 
         if (baseEditText != firstEdit) {
-            firstEdit.setText(formatter.format(NumberUtils.formatNumber(values[0])));
+            firstEdit.setText(formatter.format(NumberUtils.formatExpression(values[0])));
         }
         if (baseEditText != secondEdit) {
-            secondEdit.setText(formatter.format(NumberUtils.formatNumber(values[1])));
+            secondEdit.setText(formatter.format(NumberUtils.formatExpression(values[1])));
         }
         if (baseEditText != thirdEdit) {
-            thirdEdit.setText(formatter.format(NumberUtils.formatNumber(values[2])));
+            thirdEdit.setText(formatter.format(NumberUtils.formatExpression(values[2])));
         }
         if (baseEditText != fourthEdit) {
-            fourthEdit.setText(formatter.format(NumberUtils.formatNumber(values[3])));
+            fourthEdit.setText(formatter.format(NumberUtils.formatExpression(values[3])));
         }
 
         moveCursorToEnd(activeRow);
@@ -595,11 +595,11 @@ public abstract class UnitConverterFragment extends Fragment {
      * newInput; anything else always passes.
      */
     public boolean canAppendInput(String input, String newInput, int len) {
-        input = NumberUtils.removeGroupingSeparators(input.trim());
-        newInput = NumberUtils.removeGroupingSeparators(newInput);
+        input = NumberUtils.removeCommas(input.trim());
+        newInput = NumberUtils.removeCommas(newInput);
         boolean canContinue = false;
         if (!TextUtils.isEmpty(newInput)) {
-            canContinue = NumberUtils.isNumber(newInput);
+            canContinue = NumberUtils.isValidNumber(newInput);
             if (newInput.equals(".")) {
                 canContinue = true;
             }
@@ -614,7 +614,7 @@ public abstract class UnitConverterFragment extends Fragment {
                 for (int i = 0; i < temp.length(); i++) {
                     String hasDot = temp.charAt(0) + "";
                     if (hasDot.indexOf(".") != -1 && i > 0) {
-                        if (NumberUtils.isDigit(temp.charAt(i))) {
+                        if (NumberUtils.isDigitChar(temp.charAt(i))) {
                             numCount++;
                         } else {
                             break;
@@ -626,9 +626,9 @@ public abstract class UnitConverterFragment extends Fragment {
                     if (time - lastDotToastTime > 2000) {
                         // A len of 4 selects the rate message instead of the unit message.
                         if (len == 4) {
-                            CalculatorUtils.showToast(context, context.getString(R.string.rate_value_insert_dot_max_length));
+                            CalculatorUtils.showSlideNotice(context, context.getString(R.string.rate_value_insert_dot_max_length));
                         } else {
-                            CalculatorUtils.showToast(context, context.getString(R.string.unit_value_insert_dot_max_length));
+                            CalculatorUtils.showSlideNotice(context, context.getString(R.string.unit_value_insert_dot_max_length));
                         }
                         lastDotToastTime = time;
                     }
@@ -649,7 +649,7 @@ public abstract class UnitConverterFragment extends Fragment {
             if (numCount == 15) {
                 long time = System.currentTimeMillis();
                 if (time - lastLengthToastTime > 2000) {
-                    CalculatorUtils.showToast(context, context.getString(R.string.unit_value_insert_max_length));
+                    CalculatorUtils.showSlideNotice(context, context.getString(R.string.unit_value_insert_max_length));
                     lastLengthToastTime = time;
                 }
                 return false;

@@ -101,7 +101,7 @@ public class UnitConverterFragment2 extends BaseFragment {
 
     @Override
     public boolean isInputEnabled() {
-        Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
         // Pages that are not UnitConverterFragment never consume back.
         if (fragment != null && fragment instanceof UnitConverterFragment) {
             return ((UnitConverterFragment)fragment).isUnitPadEnabled();
@@ -152,7 +152,7 @@ public class UnitConverterFragment2 extends BaseFragment {
     }
 
     public void dispatchClick(View v) {
-        Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
         // Clicks reach only UnitConverterFragment pages; others ignore them.
         if (fragment != null && fragment instanceof  UnitConverterFragment) {
             ((UnitConverterFragment)fragment).onClick(v);
@@ -161,7 +161,7 @@ public class UnitConverterFragment2 extends BaseFragment {
 
     @Override
     public void onAttachContext(Context context) {
-        Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
         // The context is passed only to UnitConverterFragment pages.
         if (fragment != null && fragment instanceof UnitConverterFragment) {
             ((UnitConverterFragment) fragment).setContext(context);

@@ -235,7 +235,7 @@ public class VolumeFragment extends UnitConverterFragment {
         int id = view.getId();
         switch (id) {
             case R.id.dot:
-                if (NumberUtils.isInputLimitReached(".")) {
+                if (NumberUtils.containsNonNumeric(".")) {
                     return;
                 }
 
@@ -256,7 +256,7 @@ public class VolumeFragment extends UnitConverterFragment {
                 String suffix = ((TextView) view).getText().toString().trim();
                 // The limit is checked against the whole label, so "00" is tested as two
                 // characters before the two zeros are appended.
-                if (NumberUtils.isInputLimitReached(suffix)) {
+                if (NumberUtils.containsNonNumeric(suffix)) {
                     return;
                 }
 
@@ -370,7 +370,7 @@ public class VolumeFragment extends UnitConverterFragment {
             return null;
         }
 
-        String displayValue = NumberUtils.normalizeNumber(display);
+        String displayValue = NumberUtils.removeCommas(display);
         try {
             // Exponents are upper-cased before parsing, so a value shown as "1.5e3" parses as
             // 1.5E3. Any text that still fails to parse is converted as "0.0".

@@ -162,7 +162,7 @@ public class WeightConverterFragment extends UnitConverterFragment {
 
     @Override
     public void onClick(View v) {
-        isMuted = AudioModeUtil.isMuted(context);
+        isMuted = AudioModeUtil.isSilentMode(context);
         if (audioManager == null) {
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
@@ -180,7 +180,7 @@ public class WeightConverterFragment extends UnitConverterFragment {
                 EventTracker.trackEvent(context, "Action_Delete_All", null, null);
                 break;
             case R.id.dot:
-                if (NumberUtils.shouldIgnoreInput(".")) {
+                if (NumberUtils.containsNonNumeric(".")) {
                     return;
                 }
                 appendInput(".");
@@ -192,7 +192,7 @@ public class WeightConverterFragment extends UnitConverterFragment {
             default:
                 if (v instanceof TextView) {
                     String number = ((TextView) v).getText().toString().trim();
-                    if (NumberUtils.shouldIgnoreInput(number)) {
+                    if (NumberUtils.containsNonNumeric(number)) {
                         return;
                     } else if (number.equals("00")) {
                         for (int i = 0; i < 2; i++) {
@@ -316,7 +316,7 @@ public class WeightConverterFragment extends UnitConverterFragment {
         String result3 = "0.00";
         String result4 = "0.00";
 
-        numberStr = NumberUtils.normalizeNumber(numberStr);
+        numberStr = NumberUtils.removeCommas(numberStr);
         try {
             // Lowercase exponents are turned to uppercase so Double.valueOf accepts them. The
             // outputs are changed back to lowercase below.
@@ -423,7 +423,7 @@ public class WeightConverterFragment extends UnitConverterFragment {
             }
 
             SharedPreferences preferences = PreferenceUtils
-                    .getPreferences(CalculatorApplication.getAppContext());
+                    .getPreferences(CalculatorApplication.getInstance());
             activeRow = preferences.getInt("unit_focuse_key", 0);
             // The chosen branch must match the key set used when saving in setContext, or the
             // indices would point into the wrong arrays.

@@ -104,7 +104,7 @@ public abstract class BaseInputFragment extends Fragment implements LazyPagerAda
                 EventTracker.trackEvent(context, "Action_Delete_One", null, null);
                 break;
             case R.id.dot:
-                if (NumberUtils.shouldIgnoreInput(".")) {
+                if (NumberUtils.containsNonNumeric(".")) {
                     return;
                 }
                 insertText(".");
@@ -120,7 +120,7 @@ public abstract class BaseInputFragment extends Fragment implements LazyPagerAda
                     clearInput();
                 }
                 String number = ((TextView) view).getText().toString().trim();
-                if (NumberUtils.shouldIgnoreInput(number)) {
+                if (NumberUtils.containsNonNumeric(number)) {
                     return;
                 }
                 // "00" is inserted as two single zeros, so each zero goes in at the cursor
@@ -189,7 +189,7 @@ public abstract class BaseInputFragment extends Fragment implements LazyPagerAda
         // A formula in exponent form is expanded to plain digits before it is shown, e.g. "1.5e3"
         // becomes the text for 1500.
         if (result.contains("e")) {
-            result = NumberUtils.formatNumber(new BigDecimal(result).toPlainString());
+            result = NumberUtils.formatExpression(new BigDecimal(result).toPlainString());
         }
         guidePopup.setMessage(result);
         guidePopup.setOutsideTouchable(true);

@@ -322,7 +322,7 @@ public class GeoMainFragment extends Fragment {
     public void saveSelectedTab() {
         //save tab selection
         if (viewPager == null) return;
-        PreferenceUtils.saveGeoTabIndex(context, viewPager.getCurrentItem());
+        PreferenceUtils.setGeoTab(context, viewPager.getCurrentItem());
         if (moreMenuShown) {
             moreMenuShown = false;
             actionBar.j();

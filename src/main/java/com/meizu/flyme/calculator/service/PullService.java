@@ -23,7 +23,7 @@ public class PullService extends IntentService {
      * available.
      */
     public static void startPullIfAvailable(Context context) {
-        if (LoanRateRepository.getInstance().shouldPullHousingLoan(context)
+        if (LoanRateRepository.getInstance().isRateStale(context)
                 && NetworkChecker.isNetworkAvailable(context)) {
             startPullHousingLoan(context);
         }
@@ -69,11 +69,11 @@ public class PullService extends IntentService {
         ArrayList<Station> fundCities = null;
         // Fetches from the network when due; on failure or an empty result, local cities are used
         // instead.
-        if (loanRateRespository.shouldFetchFundCities(getApplicationContext())) {
-            fundCities = loanRateRespository.fetchFundCities(getApplicationContext());
+        if (loanRateRespository.isInsuranceStale(getApplicationContext())) {
+            fundCities = loanRateRespository.fetchInsurance(getApplicationContext());
         }
         if (fundCities == null || fundCities.isEmpty()) {
-            fundCities = loanRateRespository.loadLocalFundCities(getApplicationContext());
+            fundCities = loanRateRespository.getInsurance(getApplicationContext());
         }
         // Broadcasts only a non-empty list, locally within the app under "pull_city_action".
         if (fundCities != null && fundCities.size() > 0) {
@@ -88,19 +88,19 @@ public class PullService extends IntentService {
         LoanRateRepository repository = LoanRateRepository.getInstance();
         // Either branch is called just to refresh the stored update description; the returned
         // cities are unused.
-        if (repository.shouldFetchFundCities(getApplicationContext())) {
-            repository.fetchFundCities(getApplicationContext());
+        if (repository.isInsuranceStale(getApplicationContext())) {
+            repository.fetchInsurance(getApplicationContext());
         } else {
-            repository.loadLocalFundCities(getApplicationContext());
+            repository.getInsurance(getApplicationContext());
         }
         Intent intent = new Intent("com.meizu.flyme.calculator.action.UPDATE_DESC");
         // Reads the description after the fetch or load so the broadcast carries the refreshed
         // value; this is a global, not local, broadcast.
-        intent.putExtra("updateDesc", PreferenceUtils.getUpdateDesc());
+        intent.putExtra("updateDesc", PreferenceUtils.getPitUpdateDesc());
         sendBroadcast(intent);
     }
 
     private void pullHousingLoanData() {
-        LoanRateRepository.getInstance().pullHousingLoanRates(getApplicationContext());
+        LoanRateRepository.getInstance().fetchRates(getApplicationContext());
     }
 }

@@ -62,7 +62,7 @@ public class RateService extends IntentService {
         boolean due = Math.abs(System.currentTimeMillis() - lastRateTime) > 3600*1000;
 
         if (due) {
-            if (NetworkChecker.isNetworkConnected(context)) {
+            if (NetworkChecker.isNetworkAvailable(context)) {
                 // The application context is used so the start does not depend on the lifetime of
                 // the caller's context.
                 startService(context.getApplicationContext());
@@ -143,7 +143,7 @@ public class RateService extends IntentService {
                 // Only a successful server fetch records the update time. That time is what
                 // startIfDueWithPrefs reads to decide whether another fetch is due.
                 if (ratesFromServer) {
-                    PreferenceUtils.saveRateUpdateTime(this, System.currentTimeMillis());
+                    PreferenceUtils.setUnitRateUpdateTime(this, System.currentTimeMillis());
                 }
             }
         } catch (java.lang.Exception e) {

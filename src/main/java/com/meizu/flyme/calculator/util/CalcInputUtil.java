@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meizu.flyme.calculator.CalculatorApplication;
 import com.meizu.flyme.calculator.view.ArithmeticEditText;
 import com.ruiwei.rv.calculator.R;
 
@@ -157,9 +156,8 @@ public class CalcInputUtil {
                         if (NumberUtils.isDigitChar(text.charAt(i))) {
                             count++;
                             if (count == 10) {
-                                CalculatorApplication.c()
-                                        .a(context
-                                                .getString(R.string.advance_value_insert_dot_max));
+                                CalculatorUtils.showSlideNotice(context,
+                                        context.getString(R.string.advance_value_insert_dot_max));
                                 return false;
                             }
                         } else {
@@ -181,7 +179,7 @@ public class CalcInputUtil {
                 }
             }
             if (count == 15) {
-                CalculatorApplication.c().a(
+                CalculatorUtils.showSlideNotice(context,
                         context.getString(R.string.unit_value_insert_max_length));
                 return false;
             }

@@ -2,6 +2,7 @@ package com.meizu.flyme.calculator.util;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
@@ -301,6 +302,27 @@ public class DeviceUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A tablet is a screen whose smallest side is at least 600 dp.
+     */
+    public static boolean isTablet() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * A wide screen is at least 600 dp wide as it is held now, as on a tablet or an unfolded phone.
+     */
+    public static boolean isWideScreen() {
+        return Resources.getSystem().getConfiguration().screenWidthDp >= 600;
+    }
+
+    /**
+     * 0 for a phone, 1 for a tablet.
+     */
+    public static int getDeviceType() {
+        return isTablet() ? 1 : 0;
     }
 
     private static String flymeModel = null;

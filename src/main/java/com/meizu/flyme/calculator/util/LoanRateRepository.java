@@ -139,13 +139,13 @@ public final class LoanRateRepository {
      * 604800000 ms is 7 × 24 × 3600 × 1000, i.e. seven days since the stored time.
      */
     public boolean isInsuranceStale(Context context) {
-        long lastModifyTime = PreferenceUtils.getLoanDataLastModifyTime(context);
+        long lastModifyTime = PreferenceUtils.getPitDataLastModifyTime(context);
         long now = System.currentTimeMillis();
         return (now - lastModifyTime) > 604800000L ? true : false;
     }
 
     public boolean isRateStale(Context context) {
-        long lastModifyTime = PreferenceUtils.getPitDataLastModifyTime(context);
+        long lastModifyTime = PreferenceUtils.getLoanDataLastModifyTime(context);
         long now = System.currentTimeMillis();
         return (now - lastModifyTime) > 604800000L ? true : false;
     }

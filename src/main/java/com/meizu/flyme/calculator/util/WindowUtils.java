@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
 import com.meizu.flyme.calculator.CalculatorApplication;
 import com.ruiwei.rv.calculator.R;
@@ -66,7 +67,7 @@ public class WindowUtils {
     private static synchronized boolean isVirtualKeyEmulator() {
         if (hasVirtualKeysCache == null) {
             hasVirtualKeysCache = TextUtils.equals("0", SystemPropertyUtil
-                    .getSystemProperty(CalculatorApplication.getAppContext(), "qemu.hw.mainkeys", ""));
+                    .getSystemProperty(CalculatorApplication.getInstance(), "qemu.hw.mainkeys", ""));
         }
         return hasVirtualKeysCache;
     }
@@ -108,6 +109,25 @@ public class WindowUtils {
         } else {
             return false;
         }
+    }
+
+    /**
+     * The navigation bar's height in pixels, 0 when the activity's window has none.
+     */
+    public static int getNavigationBarHeight(Context context) {
+        if (!(context instanceof Activity) || !hasNavigationBar((Activity) context)) {
+            return 0;
+        }
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Closes the soft keyboard over the window; the app's own keypads take the input.
+     */
+    public static void hideSoftInput(Window window) {
+        InputMethodManager imm = (InputMethodManager) window.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(window.getDecorView().getWindowToken(), 0);
     }
 
     private static Integer actionBarHeight;

@@ -146,13 +146,13 @@ public class BaseConverterPad extends ViewInflater {
         binEdit = secondLine.findViewById(R.id.nsc_edit);
         octEdit = thirdLine.findViewById(R.id.nsc_edit);
         hexEdit = fourthLine.findViewById(R.id.nsc_edit);
-        DeviceUtil.setupEditText(decEdit);
+        DeviceUtil.disableDragSelection(decEdit);
         disableSelectionMenu(decEdit);
-        DeviceUtil.setupEditText(binEdit);
+        DeviceUtil.disableDragSelection(binEdit);
         disableSelectionMenu(binEdit);
-        DeviceUtil.setupEditText(octEdit);
+        DeviceUtil.disableDragSelection(octEdit);
         disableSelectionMenu(octEdit);
-        DeviceUtil.setupEditText(hexEdit);
+        DeviceUtil.disableDragSelection(hexEdit);
         disableSelectionMenu(hexEdit);
         // Along with the custom callback above, turning off selection and long-click keeps the
         // fields as display-only targets for the keypad.
@@ -540,7 +540,7 @@ public class BaseConverterPad extends ViewInflater {
         state.putString("nsc_bin_value_key", binValue.toString());
         state.putString("nsc_oct_value_key", octValue.toString());
         state.putString("nsc_hex_value_key", hexValue.toString());
-        PreferenceUtils.saveToPreferences(context, state);
+        PreferenceUtils.saveNumberSystemState(context, state);
     }
 
     public void onPause() {

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.meizu.common.util.ResourceUtils;
 import com.meizu.flyme.calculator.CalculatorApplication;
 import com.meizu.flyme.calculator.adapter.HistoryAdapter;
 import com.meizu.flyme.calculator.format.FunctionSpanFormatter;
@@ -107,7 +108,7 @@ public class CalculatorInputPanel {
 
 		this.rootLayout = parent;
 
-		isSpecialScreen = CalculatorUtils.isSpecialScreen(this.context);
+		isSpecialScreen = CalculatorUtils.isChinese(this.context);
 
 		this.historyList = historyList;
 
@@ -124,7 +125,7 @@ public class CalculatorInputPanel {
 		int clipDotCount = 0;
 		String clipText = "";
 		if (null != clipboardManager && !TextUtils.isEmpty(clipboardManager.getText())) {
-			clipText = NumberUtils.removeSeparators(clipboardManager.getText().toString());
+			clipText = NumberUtils.removeCommas(clipboardManager.getText().toString());
 		}
 		if (TextUtils.isEmpty(clipText)) {
 			return false;
@@ -135,7 +136,7 @@ public class CalculatorInputPanel {
 		int textLength = 0;
 		if (null != this.inputText && !TextUtils.isEmpty(this.inputText.getText())) {
 			String text = this.inputText.getText().toString();
-			inputText = NumberUtils.removeSeparators(text);
+			inputText = NumberUtils.removeCommas(text);
 			textLength = inputText.length();
 		}
 		// canPaste ends true only when the last dot in the input comes after its last non-digit
@@ -169,7 +170,7 @@ public class CalculatorInputPanel {
 
 		//剪切板含非法内容、含多个小数点，或与输入框中的小数点冲突时不可粘贴
 		if (null != clipText && clipText.length() > 0
-				&& (NumberUtils.hasInvalidChars(clipText.toString())
+				&& (NumberUtils.exceedsLimit(clipText.toString())
 				|| (canPaste && clipDotCount == 1)
 				|| clipDotCount > 1)) {
 			return false;
@@ -207,7 +208,7 @@ public class CalculatorInputPanel {
 					if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 						// historyAdapter is only created in setupAdapter, which runs after this
 						// method, so the listener depends on that order.
-						historyAdapter.onScrollIdle();
+						historyAdapter.trimHistory();
 					}
 				}
 
@@ -252,6 +253,9 @@ public class CalculatorInputPanel {
 			radButton.setOnClickListener(modeClickListener);
 			deleteButton.setOnLongClickListener(longClickListener);
 		}
+		if (null != simpleView) {
+			simpleView.findViewById(R.id.simple_del).setOnLongClickListener(longClickListener);
+		}
 	}
 
 	/**
@@ -289,7 +293,7 @@ public class CalculatorInputPanel {
 		}
 		// The history string, the "=" flag and the raw input text are saved together so
 		// restoreSimpleState can rebuild all three.
-		String preResult = historyAdapter.getHistoryString();
+		String preResult = historyAdapter.joinHistory();
 		//保存历史
 		SimpleCalculatorPanel.CalcState state = new SimpleCalculatorPanel.CalcState(preResult, equalPressed, inputText.getTextString());
 		state.save(context);
@@ -317,15 +321,15 @@ public class CalculatorInputPanel {
 		} else {
 			// Separators are removed and added again so the stored number uses the current
 			// grouping. For example "1234567" becomes "1,234,567".
-			String resultStr = NumberUtils.addSeparators(NumberUtils.removeSeparators(result));
+			String resultStr = NumberUtils.formatExpression(NumberUtils.removeCommas(result));
 			if(null != inputText) {
 				inputText.setText(resultStr);
 			}
 		}
 
 		// The angle mode defaults to degrees when nothing is stored.
-		CalculatorSettings.getInstance().setRadian(sp.getBoolean("science_rad_or_deg_key", false));
-		if (CalculatorSettings.getInstance().radian) {
+		CalculatorSettings.getInstance().setRadianMode(sp.getBoolean("science_rad_or_deg_key", false));
+		if (CalculatorSettings.getInstance().radianMode) {
 			radButton.setTextColor(specialColor);
 			degButton.setTextColor(whiteColor);
 		} else {
@@ -374,9 +378,9 @@ public class CalculatorInputPanel {
 			currInputText = "error";
 		}
 		if (historyAdapter != null) {
-			String historyRes = historyAdapter.getHistoryString();
+			String historyRes = historyAdapter.joinHistory();
 			PreferenceUtils.saveScienceState(context, historyRes, currInputText,
-					false, equalPressed, CalculatorSettings.getInstance().radian);
+					false, equalPressed, CalculatorSettings.getInstance().radianMode);
 		}
 	}
 
@@ -397,7 +401,7 @@ public class CalculatorInputPanel {
 		// isLandscape actually holds the silent-mode state. onKeyPressed reads it again on every
 		// press and plays no click sound while it is true.
 		isLandscape = AudioModeUtil.isSilentMode(context);
-		int statusHeight = c.a.a.k.b_2.a(activity);
+		int statusHeight = ResourceUtils.getStatusBarHeight(activity);
 		int navigationHeight = WindowUtils.getNavigationBarHeight((Context) activity);
 
 		layoutAdjuster = new GuidelinePositioner(
@@ -425,10 +429,10 @@ public class CalculatorInputPanel {
 			if(null != inputText) {
 				inputText.setText(errorStr);
 			}
-		} else if (CalcInputUtil.isUpperText(state.result)) {
+		} else if (CalcInputUtil.containsChinese(state.result)) {
 			inputText.setUpperText(state.result);//过程
 		} else {
-			String resultStr = NumberUtils.addSeparators(NumberUtils.removeSeparators(result));
+			String resultStr = NumberUtils.formatExpression(NumberUtils.removeCommas(result));
 			if(null != inputText) {
 				// The field is disabled around setText and enabled again afterwards, so any
 				// listener that checks isEnabled ignores the restored text.
@@ -518,23 +522,13 @@ public class CalculatorInputPanel {
 		int id = view.getId();
 
 		//输入框显示错误时，按等号无效，其他键清空输入框
-		if (id != R.id.science_clear && (curr.contains(errorText) ||
+		if (id != R.id.science_clear && id != R.id.simple_clear && (curr.contains(errorText) ||
 				curr.contains("∞") || curr.contains(divisorErrorText))) {
-			if (R.id.science_eq == id) {
+			if (R.id.science_eq == id || R.id.simple_eq == id) {
 				return;
 			} else {
 				inputText.setText("");
 				clearInput();
-				curr = "";
-			}
-		}
-
-		if (id != R.id.clear_simple && (curr.contains(errorText) ||
-				curr.contains("∞") || curr.contains(divisorErrorText))) {
-			if (id == R.id.eq) {
-				return;
-			} else {
-				inputText.setText("");
 				curr = "";
 			}
 		}
@@ -559,7 +553,7 @@ public class CalculatorInputPanel {
 				// the history.
 				if (TextUtils.isEmpty(curr)) {
 					//清空列表和输入框
-					getHistoryAdapter().clearHistory();
+					getHistoryAdapter().clearItems();
 					EventTracker.trackEvent(context, "Action_Delete_All", null, null);
 
 				} else {
@@ -576,7 +570,7 @@ public class CalculatorInputPanel {
 					return;
 				}
 				//如果当前是显示的结果,删除则清空
-				if (inputText.isShowingResult()) {
+				if (inputText.hasUpperText()) {
 					hasResult = false;
 					inputText.clearText();
 					return;
@@ -592,8 +586,8 @@ public class CalculatorInputPanel {
 				// 一直删到清空
 				if (!TextUtils.isEmpty(curr)) {
 					String result = curr;
-					result = NumberUtils.removeSeparators(result);
-					result = NumberUtils.addSeparators(result);
+					result = NumberUtils.removeCommas(result);
+					result = NumberUtils.formatExpression(result);
 					inputText.setText(result);
 				} else {
 					inputText.setText("");
@@ -634,7 +628,7 @@ public class CalculatorInputPanel {
 					}
 				} else {
 					//lParens > rParens表示为括号嵌套
-					if ((afterLeftParen || CalcInputUtil.needsMultiply(text)) && lParens <= rParens) {
+					if ((afterLeftParen || CalcInputUtil.isClosingParen(text)) && lParens <= rParens) {
 						toInsert = mulText;
 					} else {
 						toInsert = "";
@@ -655,14 +649,14 @@ public class CalculatorInputPanel {
 				if (TextUtils.isEmpty(inputText.getText())) {
 					inputText.setText("0.");
 				} else {
-					String lastChar = NumberUtils.removeSeparators(curr);
+					String lastChar = NumberUtils.removeCommas(curr);
 					if (!TextUtils.isEmpty(lastChar)
-							&& NumberUtils.isOperator(lastChar.charAt(lastChar.length() - 1))) {
+							&& NumberUtils.isNonNumericChar(lastChar.charAt(lastChar.length() - 1))) {
 						inputText.setText(inputText.getText() + "0.");
 					} else {
 						// canAppendDot rejects a second dot in the same number, and canInsert
 						// enforces the length limits.
-						if (!NumberUtils.canAppendDot(lastChar)) {
+						if (!NumberUtils.endsWithNumber(lastChar)) {
 							return;
 						}
 						if (!canInsert(".")) {
@@ -744,7 +738,7 @@ public class CalculatorInputPanel {
 				// After "=", a function key starts a new expression, and the old result moves to
 				// history.
 				if (equalPressed && !TextUtils.isEmpty(curr)) {
-					getHistoryAdapter().addHistory(curr);
+					getHistoryAdapter().addItem(curr);
 					//当前内容进入历史
 					inputText.setText("");
 				}
@@ -768,7 +762,7 @@ public class CalculatorInputPanel {
 			break;
 			case R.id.science_cos: {
 				if (equalPressed && !TextUtils.isEmpty(curr)) {
-					getHistoryAdapter().addHistory(curr);
+					getHistoryAdapter().addItem(curr);
 					//当前内容进入历史
 					inputText.setText("");
 				}
@@ -789,7 +783,7 @@ public class CalculatorInputPanel {
 			break;
 			case R.id.science_tan: {
 				if (equalPressed && !TextUtils.isEmpty(curr)) {
-					getHistoryAdapter().addHistory(curr);
+					getHistoryAdapter().addItem(curr);
 					//当前内容进入历史
 					inputText.setText("");
 				}
@@ -811,7 +805,7 @@ public class CalculatorInputPanel {
 			break;
 			case R.id.science_ln: {
 				if (equalPressed && !TextUtils.isEmpty(curr)) {
-					getHistoryAdapter().addHistory(curr);
+					getHistoryAdapter().addItem(curr);
 					//当前内容进入历史
 					inputText.setText("");
 				}
@@ -832,7 +826,7 @@ public class CalculatorInputPanel {
 			break;
 			case R.id.science_lg: {
 				if (equalPressed && !TextUtils.isEmpty(curr)) {
-					getHistoryAdapter().addHistory(curr);
+					getHistoryAdapter().addItem(curr);
 					//当前内容进入历史
 					inputText.setText("");
 				}
@@ -857,7 +851,7 @@ public class CalculatorInputPanel {
 				// curr is not reloaded after the field is cleared, so the percent sign is added to
 				// the old text, which is still written back.
 				if (equalPressed && !TextUtils.isEmpty(curr)) {
-					getHistoryAdapter().addHistory(curr);
+					getHistoryAdapter().addItem(curr);
 					//当前内容进入历史
 					inputText.setText("");
 				}
@@ -878,7 +872,7 @@ public class CalculatorInputPanel {
 					return;
 				}
 				if (equalPressed && !TextUtils.isEmpty(curr)) {
-					getHistoryAdapter().addHistory(curr);
+					getHistoryAdapter().addItem(curr);
 					//当前内容进入历史
 					inputText.setText("");
 					this.clearInput();
@@ -888,7 +882,7 @@ public class CalculatorInputPanel {
 					char last = curr.charAt(curr.length() - 1);
 					// π and e get an implicit multiply sign after a digit, π, e or ")". For
 					// example "2" becomes "2×π".
-					if (NumberUtils.isDigit(last) || last == 'π' || last == 'e' || last == ')') {
+					if (NumberUtils.isDigitChar(last) || last == 'π' || last == 'e' || last == ')') {
 						curr = curr + mulText;
 					}
 				}
@@ -906,7 +900,7 @@ public class CalculatorInputPanel {
 					return;
 				}
 				if (equalPressed && !TextUtils.isEmpty(curr)) {
-					getHistoryAdapter().addHistory(curr);
+					getHistoryAdapter().addItem(curr);
 					//当前内容进入历史
 					inputText.setText("");
 					this.clearInput();
@@ -914,7 +908,7 @@ public class CalculatorInputPanel {
 				curr = inputText.getText().toString();
 				if (!TextUtils.isEmpty(curr)) {
 					char last = curr.charAt(curr.length() - 1);
-					if (NumberUtils.isDigit(last) || last == 'π' || last == 'e' || last == ')') {
+					if (NumberUtils.isDigitChar(last) || last == 'π' || last == 'e' || last == ')') {
 						curr = curr + mulText;
 					}
 				}
@@ -929,7 +923,7 @@ public class CalculatorInputPanel {
 			case R.id.simple_mul:
 				// appendOperator decides how an operator that follows another operator is
 				// combined; the text is written back whatever it returns.
-				curr = NumberUtils.appendOperator(curr, context.getString(R.string.mul));
+				curr = NumberUtils.replaceTrailingOperator(curr, context.getString(R.string.mul));
 				inputText.setText(curr);
 				hasResult = false;
 				equalPressed = false;
@@ -937,7 +931,7 @@ public class CalculatorInputPanel {
 				break;
 			case R.id.science_div:
 			case R.id.simple_div:
-				curr = NumberUtils.appendOperator(curr, context.getString(R.string.div));
+				curr = NumberUtils.replaceTrailingOperator(curr, context.getString(R.string.div));
 				inputText.setText(curr);
 				hasResult = false;
 				equalPressed = false;
@@ -945,7 +939,7 @@ public class CalculatorInputPanel {
 				break;
 			case R.id.science_minus:
 			case R.id.simple_minus:
-				curr = NumberUtils.appendOperator(curr, context.getString(R.string.minus));
+				curr = NumberUtils.replaceTrailingOperator(curr, context.getString(R.string.minus));
 				inputText.setText(curr);
 				hasResult = false;
 				equalPressed = false;
@@ -953,7 +947,7 @@ public class CalculatorInputPanel {
 				break;
 			case R.id.science_plus:
 			case R.id.simple_plus:
-				curr = NumberUtils.appendOperator(curr, context.getString(R.string.plus));
+				curr = NumberUtils.replaceTrailingOperator(curr, context.getString(R.string.plus));
 				inputText.setText(curr);
 				hasResult = false;
 				equalPressed = false;
@@ -966,23 +960,23 @@ public class CalculatorInputPanel {
 				// as it is.
 				if (!TextUtils.isEmpty(curr) && curr.length() > 1) {
 
-					curr = NumberUtils.removeSeparators(curr);
+					curr = NumberUtils.removeCommas(curr);
 					// 单独的负数，不进行运算
 					if (!TextUtils.isEmpty(curr) && curr.length() >= 2
 							&& (curr.charAt(0) == '−' || curr.charAt(0) == '-')
-							&& !NumberUtils.containsOperator(curr.substring(1))) {
+							&& !NumberUtils.containsNonNumeric(curr.substring(1))) {
 						equalPressed = true;
 						VoiceHelper.speakAsync(context, voiceOn, context.getString(R.string.voice_eq), -1);
 						return;
 					}
-					if (NumberUtils.containsOperator(curr)) {
+					if (NumberUtils.containsNonNumeric(curr)) {
 						//输入框的文字进入历史
-						getHistoryAdapter().addHistory(inputText.getText().toString());
+						getHistoryAdapter().addItem(inputText.getText().toString());
 						scrollToBottom();
 
 						//当前加数不为空，且正确，做等号运算
 						if (!equalPressed) {
-							String cl = CalculatorUtils.calculate(curr, true);
+							String cl = CalculatorUtils.formatResult(curr, true);
 							if (!TextUtils.isEmpty(cl)) {
 								//说出运算结果
 								if (cl.contains("error")) {
@@ -990,7 +984,7 @@ public class CalculatorInputPanel {
 									this.clearInput();
 									VoiceHelper.speakAsync(context, voiceOn, null, 98557);
 								} else {
-									cl = NumberUtils.addSeparators(cl);
+									cl = NumberUtils.formatExpression(cl);
 									inputText.setText(cl);
 									String tmp = res.getString(R.string.voice_eq) + cl;
 									VoiceHelper.speakAsync(context, voiceOn, tmp, -1);
@@ -1020,15 +1014,15 @@ public class CalculatorInputPanel {
 				}
 				//如果点击了数字，把当前的内容从输入框里拷贝到历史记录
 				if (equalPressed && !TextUtils.isEmpty(curr)) {
-					getHistoryAdapter().addHistory(curr);
+					getHistoryAdapter().addItem(curr);
 					//当前内容进入历史
 					inputText.clearText();
 				}
 
 				// A result still on screen goes into history, so typing a digit starts a new
 				// number.
-				if (inputText.isShowingResult() && !TextUtils.isEmpty(curr)) {
-					getHistoryAdapter().addHistory(curr);
+				if (inputText.hasUpperText() && !TextUtils.isEmpty(curr)) {
+					getHistoryAdapter().addItem(curr);
 					//当前内容进入历史
 					inputText.clearText();
 				}
@@ -1039,10 +1033,10 @@ public class CalculatorInputPanel {
 				}
 
 				curr = inputText.getText().toString();
-				curr = NumberUtils.removeSeparators(curr);
+				curr = NumberUtils.removeCommas(curr);
 				//0不可以加第二个0
 				if ("0".equals(textView.getText().toString().trim())) {
-					if (!NumberUtils.canAppendZero(curr)) {
+					if (!NumberUtils.isNotTrailingZero(curr)) {
 						return;
 					}
 				}
@@ -1066,11 +1060,11 @@ public class CalculatorInputPanel {
 					if (curr.charAt(curr.length() - 1) == ')') {
 						curr = curr + mulText + textView.getText().toString();
 					} else {
-						curr = NumberUtils.appendOperand(curr, textView.getText().toString());
+						curr = NumberUtils.concatInput(curr, textView.getText().toString());
 					}
 
 				}
-				curr = NumberUtils.addSeparators(curr);
+				curr = NumberUtils.formatExpression(curr);
 				VoiceHelper.speakAsync(context, voiceOn, textView.getText().toString(), -1);
 				inputText.setText(curr);
 				// Marks the input as ending in an operand for the bracket key and for history
@@ -1091,13 +1085,13 @@ public class CalculatorInputPanel {
 		String currentInput = "";
 
 		if (inputText != null && !TextUtils.isEmpty(inputText.getText())) {
-			currentInput = NumberUtils.removeSeparators(inputText.getText().toString().trim());
+			currentInput = NumberUtils.removeCommas(inputText.getText().toString().trim());
 
 		}
 
 		boolean isDigit = false;
 		if (!TextUtils.isEmpty(text)) {
-			isDigit = NumberUtils.isNumeric(text);
+			isDigit = NumberUtils.isValidNumber(text);
 			//小数点按数字处理
 			if (text.equals(".")) {
 				isDigit = true;
@@ -1115,7 +1109,7 @@ public class CalculatorInputPanel {
 			int calc = 0; //小数点后数字的个数
 			for (int i = 0; i < str.length(); i++) {
 				if (("" + str.charAt(0)).indexOf(".") != -1 && i > 0) {
-					if (NumberUtils.isDigit(str.charAt(i))) {
+					if (NumberUtils.isDigitChar(str.charAt(i))) {
 						calc++;
 					} else {
 						//遇到非数字时终止
@@ -1128,7 +1122,7 @@ public class CalculatorInputPanel {
 				long currentTime = System.currentTimeMillis();
 				// The toast is shown at most once every 2000 ms while keys keep being refused.
 				if (currentTime - lastDotToastTime > 2000) {
-					CalculatorUtils.showToast(
+					CalculatorUtils.showSlideNotice(
 							context,
 							context.getString(R.string.advance_value_insert_dot_max));
 					lastDotToastTime = currentTime;
@@ -1157,7 +1151,7 @@ public class CalculatorInputPanel {
 				long currentTime = System.currentTimeMillis();
 				if (currentTime - lastLengthToastTime > 2000) {
 
-					CalculatorUtils.showToast(
+					CalculatorUtils.showSlideNotice(
 							context,
 							context.getString(R.string.unit_value_insert_max_length));
 					lastLengthToastTime = currentTime;
@@ -1178,11 +1172,11 @@ public class CalculatorInputPanel {
 
 		if (null != simpleView && simpleView.getVisibility() == View.VISIBLE) {
 			saveSimpleHistory(context);
-			PreferenceUtils.savePageType(context, "page_simple");
+			PreferenceUtils.setCalculatorType(context, "page_simple");
 		}
 		if (null != scienceView && scienceView.getVisibility() == View.VISIBLE) {
 			saveScienceState(context);
-			PreferenceUtils.savePageType(context, "page_science");
+			PreferenceUtils.setCalculatorType(context, "page_science");
 		}
 
 	}
@@ -1230,13 +1224,13 @@ public class CalculatorInputPanel {
 
 			switch (view.getId()) {
 				case R.id.science_rad:
-					CalculatorSettings.getInstance().setRadian(true);
+					CalculatorSettings.getInstance().setRadianMode(true);
 					radButton.setTextColor(specialColor);
 					degButton.setTextColor(whiteColor);
 					EventTracker.trackEvent(context, "Action_Press_Rad", null, null);
 					break;
 				case R.id.science_deg:
-					CalculatorSettings.getInstance().setRadian(false);
+					CalculatorSettings.getInstance().setRadianMode(false);
 					radButton.setTextColor(whiteColor);
 					degButton.setTextColor(specialColor);
 					EventTracker.trackEvent(context, "Action_Press_Deg", null, null);
@@ -1253,14 +1247,14 @@ public class CalculatorInputPanel {
 					inputText.selectAll();
 					// The popup is built with the application context, and a new one is made on
 					// every long press.
-					popupMenu = new LongClickMenu(CalculatorApplication.getAppContext());
+					popupMenu = new LongClickMenu(CalculatorApplication.getInstance());
 					boolean showPaste = (null != clipboardManager && !TextUtils.isEmpty(clipboardManager.getText()));
 
 					boolean showMoreOperator = false;
 					if (isSpecialScreen) {
 						// The "turn upper" entry is offered only on special screens, and only for
 						// text that canTurnUpper accepts.
-						showMoreOperator = CalcInputUtil.canTurnUpper(inputText.getTextString());
+						showMoreOperator = CalcInputUtil.isWithinLimit(inputText.getTextString());
 					}
 					String title = context.getString(R.string.simple_turn_upper_title);
 
@@ -1275,7 +1269,7 @@ public class CalculatorInputPanel {
 						@Override
 						public void onPaste() {
 							if (!canPaste()) {
-								Toast.makeText(CalculatorApplication.getAppContext(), R.string.illegal_paste_toast, Toast.LENGTH_SHORT).show();
+								Toast.makeText(CalculatorApplication.getInstance(), R.string.illegal_paste_toast, Toast.LENGTH_SHORT).show();
 								return;
 							}
 							String clipText = inputText.getText().toString();
@@ -1285,21 +1279,21 @@ public class CalculatorInputPanel {
 									// Zeros are trimmed before joining. When the input ends in e,
 									// π or ")" and the clipboard is a plain number, a multiply
 									// sign is inserted: "π" with "2" gives "π×2".
-									clipText = NumberUtils.trimZeros(NumberUtils.removeSeparators(clipText));
-									String clipBoardText = NumberUtils.removeSeparators(clipboardManager.getText().toString());
+									clipText = NumberUtils.normalizeOperators(NumberUtils.removeCommas(clipText));
+									String clipBoardText = NumberUtils.removeCommas(clipboardManager.getText().toString());
 
 									if (!TextUtils.isEmpty(clipText)) {
 										char last = clipText.charAt(clipText.length() - 1);
-										if ((NumberUtils.isNumeric(clipBoardText))
+										if ((NumberUtils.isValidNumber(clipBoardText))
 												&& (last == 'e' || last == 'π' || last == ')')) {
 											//补mul
 											clipText = clipText + mulText + clipBoardText;
-											clipText = NumberUtils.addSeparators(clipText);
+											clipText = NumberUtils.formatExpression(clipText);
 											inputText.setText(clipText);
 											// The "=" flag is only reset when the joined text has
 											// an operator, so pasting a bare number leaves
 											// equalPressed unchanged.
-											if (NumberUtils.containsOperator(clipText)) {
+											if (NumberUtils.containsNonNumeric(clipText)) {
 												equalPressed = false;
 											}
 											return;
@@ -1308,18 +1302,18 @@ public class CalculatorInputPanel {
 								}
 								// The general path joins the text with appendOperand, or uses the
 								// clipboard as it is when the input is empty.
-								String clipBoardText = NumberUtils.removeSeparators(clipboardManager.getText().toString());
-								String currText = NumberUtils.removeSeparators(clipText);
-								currText = NumberUtils.trimZeros(currText);
+								String clipBoardText = NumberUtils.removeCommas(clipboardManager.getText().toString());
+								String currText = NumberUtils.removeCommas(clipText);
+								currText = NumberUtils.normalizeOperators(currText);
 								String result = "";
 								if (TextUtils.isEmpty(currText)) {
 									result = currText + clipBoardText;
 								} else {
-									result = NumberUtils.appendOperand(currText, clipBoardText);
+									result = NumberUtils.concatInput(currText, clipBoardText);
 								}
-								result = NumberUtils.addSeparators(result);
+								result = NumberUtils.formatExpression(result);
 								inputText.setText(result);
-								if (NumberUtils.containsOperator(result)) {
+								if (NumberUtils.containsNonNumeric(result)) {
 									equalPressed = false;
 								}
 							}
@@ -1342,7 +1336,7 @@ public class CalculatorInputPanel {
 							// The current text goes into history before the field switches to the
 							// upper form. count is taken after that, so the list scrolls to the
 							// new last row.
-							getHistoryAdapter().addHistory(toAdvance);
+							getHistoryAdapter().addItem(toAdvance);
 							inputText.turnUpper();
 							EventTracker.trackEvent(context, "Action_Turn_Upper", null, null);
 							final int count = getHistoryAdapter().getCount();
@@ -1357,8 +1351,9 @@ public class CalculatorInputPanel {
 					break;
 				}
 
-				// A long press on the simple delete key clears only the input, not the history.
-				case R.id.del_simple:
+				// A long press on a delete key clears only the input, not the history.
+				case R.id.science_del:
+				case R.id.simple_del:
 					if (null != inputText) {
 						inputText.setText("");
 					}
@@ -1390,18 +1385,18 @@ public class CalculatorInputPanel {
 				if (text.getText().toString().trim().contains(errorText) ||
 						text.getText().toString().trim().contains("∞") ||
 						text.getTextString().trim().contains(CalculatorInputPanel.this.divisorErrorText) ||
-						TextUtils.isEmpty(NumberUtils.removeSeparators(text.getText().toString()))) {
+						TextUtils.isEmpty(NumberUtils.removeCommas(text.getText().toString()))) {
 					return;
 				}
 				boolean isOperator = false;
 				// 单独的负数
-				String calcStr = NumberUtils.removeSeparators(text.getText().toString());
+				String calcStr = NumberUtils.removeCommas(text.getText().toString());
 				if (calcStr.length() > 1 && (calcStr.charAt(0) == '−' || calcStr.charAt(0) == '-')
-						&& !NumberUtils.containsOperator(calcStr.substring(1))) {
+						&& !NumberUtils.containsNonNumeric(calcStr.substring(1))) {
 					isOperator = true;
 				}
 				// 含运算符的表达式不可取用
-				if (NumberUtils.containsOperator(calcStr) && !(isOperator)) {
+				if (NumberUtils.containsNonNumeric(calcStr) && !(isOperator)) {
 					return;
 				}
 				String currInput = inputText.getText().toString();
@@ -1413,7 +1408,7 @@ public class CalculatorInputPanel {
 
 				} else {
 					hasResult = false;
-					if (TextUtils.isEmpty(currInput) || NumberUtils.containsOperator("" + currInput.charAt(currInput.length() - 1))) {
+					if (TextUtils.isEmpty(currInput) || NumberUtils.containsNonNumeric("" + currInput.charAt(currInput.length() - 1))) {
 						if (!TextUtils.isEmpty(currInput.trim())) {
 							currInput = currInput.trim();
 							char last = currInput.charAt(currInput.length() - 1);

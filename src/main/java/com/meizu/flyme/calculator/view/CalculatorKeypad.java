@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meizu.flyme.calculator.CalculatorApplication;
-import com.meizu.flyme.calculator.history.HistoryAdapter;
+import com.meizu.flyme.calculator.adapter.HistoryAdapter;
 import com.meizu.flyme.calculator.format.FunctionSpanFormatter;
 import com.meizu.flyme.calculator.popup.CalculatorPopupWindow;
 import com.meizu.flyme.calculator.util.AudioModeUtil;
@@ -99,7 +99,7 @@ public class CalculatorKeypad extends ViewInflater {
         boolean illegal = false;
         String str = "";
         if ((mCM != null) && (!TextUtils.isEmpty(mCM.getText()))) {
-            str = NumberUtils.removeSeparators(mCM.getText().toString());
+            str = NumberUtils.removeCommas(mCM.getText().toString());
         }
         // An empty or separator-only clipboard is never pasteable.
         if (TextUtils.isEmpty(str)) {
@@ -110,7 +110,7 @@ public class CalculatorKeypad extends ViewInflater {
         boolean hasDot = false;
         int size = 0;
         if ((mInput != null) && (!TextUtils.isEmpty(mInput.getText()))) {
-            curstr = NumberUtils.removeSeparators(mInput.getText().toString());
+            curstr = NumberUtils.removeCommas(mInput.getText().toString());
             size = curstr.length();
         }
         // A dot in the current input sets illegal only if no dot was seen before. Any later
@@ -141,7 +141,7 @@ public class CalculatorKeypad extends ViewInflater {
         // "1.5", but it can go after "1.5+".
         if ((str != null) && (str.length() > 0)) {
             // contain the letter
-            if (NumberUtils.containsLetter(str.toString())) {
+            if (NumberUtils.exceedsLimit(str.toString())) {
                 illegal = true;
             } else if (illegal && (dotnum == 1)) {
                 illegal = true;
@@ -180,8 +180,8 @@ public class CalculatorKeypad extends ViewInflater {
         }
         // Nothing is saved before the idle setup has built the adapter.
         if (mHistoryAdapter != null) {
-            PreferenceUtils.saveScienceState(activity, mHistoryAdapter.getHistory(), input, false, mEqual,
-                    CalculatorSettings.getInstance().isRadian);
+            PreferenceUtils.saveScienceState(activity, mHistoryAdapter.joinHistory(), input, false, mEqual,
+                    CalculatorSettings.getInstance().radianMode);
         }
     }
 
@@ -222,7 +222,7 @@ public class CalculatorKeypad extends ViewInflater {
         errorText = resources.getString(R.string.error);
         divsionErrorText = resources.getString(R.string.divisor_error);
         mulSymbol = resources.getString(R.string.mul);
-        isSmallScreen = AudioModeUtil.isSilent(context);
+        isSmallScreen = AudioModeUtil.isSilentMode(context);
         isSmall = (layoutId == R.layout.small_science_calculator);
     }
 
@@ -260,7 +260,7 @@ public class CalculatorKeypad extends ViewInflater {
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         // mHistoryAdapter is created in setupViews on the idle pass, so a scroll
                         // before that would hit a null adapter.
-                        mHistoryAdapter.onScrollIdle();
+                        mHistoryAdapter.trimHistory();
                     }
                 }
             });
@@ -333,7 +333,7 @@ public class CalculatorKeypad extends ViewInflater {
         if (mAudioManager == null) {
             mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
-        isSmallScreen = AudioModeUtil.isSilent(context);
+        isSmallScreen = AudioModeUtil.isSilentMode(context);
         if (!isSmallScreen) {
             mAudioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, -1f);
         }
@@ -388,12 +388,12 @@ public class CalculatorKeypad extends ViewInflater {
                 if (TextUtils.isEmpty(mInput.getText())) {
                     mInput.setText("0.");
                 } else {
-                    String str = NumberUtils.removeSeparators(curInput);
+                    String str = NumberUtils.removeCommas(curInput);
                     if (!TextUtils.isEmpty(str)
-                            && NumberUtils.isOperator((str.charAt(str.length() - 1)))) {
+                            && NumberUtils.isNonNumericChar((str.charAt(str.length() - 1)))) {
                         mInput.setText(mInput.getText() + "0.");
                     } else {
-                        if (!NumberUtils.canAppendDot(str)) {
+                        if (!NumberUtils.endsWithNumber(str)) {
                             return;
                         }
                         if (!canAppendInput(".")) {
@@ -414,14 +414,14 @@ public class CalculatorKeypad extends ViewInflater {
                 // expression. After a digit, π, e or ')', a multiplication sign is inserted, so
                 // "2" becomes "2×π".
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
-                    getHistoryAdapter().add(curInput);
+                    getHistoryAdapter().addItem(curInput);
                     (CalculatorKeypad.this.mInput).setText("");
                     clearInput();
                 }
                 curInput = mInput.getText().toString();
                 if (!TextUtils.isEmpty(curInput)) {
                     char c = curInput.charAt(curInput.length() - 1);
-                    if ((NumberUtils.isDigit(c) || (c == 'π') || (c == 'e') || (c == ')'))) {
+                    if ((NumberUtils.isDigitChar(c) || (c == 'π') || (c == 'e') || (c == ')'))) {
                         curInput += mulSymbol;
                     }
                 }
@@ -438,14 +438,14 @@ public class CalculatorKeypad extends ViewInflater {
                 // Same rules as π: a multiplication sign is inserted after an operand, for example
                 // "π" followed by "e" gives "π×e".
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
-                    getHistoryAdapter().add(curInput);
+                    getHistoryAdapter().addItem(curInput);
                     (CalculatorKeypad.this.mInput).setText("");
                     clearInput();
                 }
                 curInput = mInput.getText().toString();
                 if (!TextUtils.isEmpty(curInput)) {
                     char c = curInput.charAt(curInput.length() - 1);
-                    if ((NumberUtils.isDigit(c) || (c == 'π') || (c == 'e') || (c == ')'))) {
+                    if ((NumberUtils.isDigitChar(c) || (c == 'π') || (c == 'e') || (c == ')'))) {
                         curInput += mulSymbol;
                     }
                 }
@@ -493,7 +493,7 @@ public class CalculatorKeypad extends ViewInflater {
                 // Otherwise it opens a new bracket with a multiplication sign in front.
                 // mShowingResult is reset to false at the end whatever the branch set.
                 if (!mShowingResult && !endsWithOperand()) {
-                    if ((closePerFlag || CalcInputUtil.needsMultiply(curInput)) && lef <= right) {
+                    if ((closePerFlag || CalcInputUtil.isClosingParen(curInput)) && lef <= right) {
                         curBrackets = mulSymbol;
                     }
                     curBrackets += resources.getString(R.string.leftParen);
@@ -515,7 +515,7 @@ public class CalculatorKeypad extends ViewInflater {
                 // first, for example "π" gives "π×sin(". The history of a shown result is added
                 // before this.
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
-                    getHistoryAdapter().add(curInput);
+                    getHistoryAdapter().addItem(curInput);
                     (CalculatorKeypad.this.mInput).setText("");
                 }
                 mEqual = false;
@@ -532,7 +532,7 @@ public class CalculatorKeypad extends ViewInflater {
                 break;
             case R.id.cos:
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
-                    getHistoryAdapter().add(curInput);
+                    getHistoryAdapter().addItem(curInput);
                     (CalculatorKeypad.this.mInput).setText("");
                 }
                 mEqual = false;
@@ -549,7 +549,7 @@ public class CalculatorKeypad extends ViewInflater {
                 break;
             case R.id.tan:
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
-                    getHistoryAdapter().add(curInput);
+                    getHistoryAdapter().addItem(curInput);
                     (CalculatorKeypad.this.mInput).setText("");
                 }
                 mEqual = false;
@@ -566,7 +566,7 @@ public class CalculatorKeypad extends ViewInflater {
                 break;
             case R.id.ln:
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
-                    getHistoryAdapter().add(curInput);
+                    getHistoryAdapter().addItem(curInput);
                     (CalculatorKeypad.this.mInput).setText("");
                 }
                 mEqual = false;
@@ -583,7 +583,7 @@ public class CalculatorKeypad extends ViewInflater {
                 break;
             case R.id.lg:
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
-                    getHistoryAdapter().add(curInput);
+                    getHistoryAdapter().addItem(curInput);
                     (CalculatorKeypad.this.mInput).setText("");
                 }
                 mEqual = false;
@@ -611,7 +611,7 @@ public class CalculatorKeypad extends ViewInflater {
                         curInput = curInput.substring(0, curInput.length() - 1);
                     }
                     if (!TextUtils.isEmpty(curInput)) {
-                        curInput = NumberUtils.addSeparators(NumberUtils.removeSeparators(curInput));
+                        curInput = NumberUtils.formatExpression(NumberUtils.removeCommas(curInput));
                         mInput.setText(curInput);
                     } else {
                         mInput.setText(curInput);
@@ -626,7 +626,7 @@ public class CalculatorKeypad extends ViewInflater {
                 // Clear on an empty input clears the whole history. Otherwise it clears only the
                 // input.
                 if (TextUtils.isEmpty(curInput)) {
-                    getHistoryAdapter().clear();
+                    getHistoryAdapter().clearItems();
                     EventTracker.trackEvent(context, "Action_Delete_All", null, null);
                 } else {
                     mInput.setText("");
@@ -639,7 +639,7 @@ public class CalculatorKeypad extends ViewInflater {
                 // Percent is added to the trimmed input text. It passes through canAppendInput, so
                 // a long run of digits can block it.
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
-                    getHistoryAdapter().add(curInput);
+                    getHistoryAdapter().addItem(curInput);
                     (CalculatorKeypad.this.mInput).setText("");
                 }
                 if (!canAppendInput(context.getString(R.string.per))) {
@@ -653,7 +653,7 @@ public class CalculatorKeypad extends ViewInflater {
             case R.id.plus:
                 // NumberUtils.appendOperator decides how the operator joins the current text, for
                 // example whether it replaces a trailing operator.
-                curInput = NumberUtils.appendOperator(curInput, context.getString(R.string.plus));
+                curInput = NumberUtils.replaceTrailingOperator(curInput, context.getString(R.string.plus));
                 mInput.setText(curInput);
                 mShowingResult = false;
                 mEqual = false;
@@ -661,21 +661,21 @@ public class CalculatorKeypad extends ViewInflater {
                 break;
 
             case R.id.minus:
-                curInput = NumberUtils.appendOperator(curInput, context.getString(R.string.minus));
+                curInput = NumberUtils.replaceTrailingOperator(curInput, context.getString(R.string.minus));
                 mInput.setText(curInput);
                 mShowingResult = false;
                 mEqual = false;
                 EventTracker.trackEvent(context, "Action_Press_Minus", null, null);
                 break;
             case R.id.mul:
-                curInput = NumberUtils.appendOperator(curInput, context.getString(R.string.mul));
+                curInput = NumberUtils.replaceTrailingOperator(curInput, context.getString(R.string.mul));
                 mInput.setText(curInput);
                 mShowingResult = false;
                 mEqual = false;
                 EventTracker.trackEvent(context, "Action_Press_Mul", null, null);
                 break;
             case R.id.div:
-                curInput = NumberUtils.appendOperator(curInput, context.getString(R.string.div));
+                curInput = NumberUtils.replaceTrailingOperator(curInput, context.getString(R.string.div));
                 mInput.setText(curInput);
                 mShowingResult = false;
                 mEqual = false;
@@ -687,23 +687,23 @@ public class CalculatorKeypad extends ViewInflater {
                 // speaks and sets mEqual. The whole evaluate branch needs an operator, so a plain
                 // number is only spoken back.
                 if (!TextUtils.isEmpty(curInput) && curInput.length() > 1) {
-                    curInput = NumberUtils.removeSeparators(curInput);
+                    curInput = NumberUtils.removeCommas(curInput);
                     if (!TextUtils.isEmpty(curInput) && curInput.length() >= 2
                             && (curInput.charAt(0) == '−' || curInput.charAt(0) == '-')
-                            && !NumberUtils.containsOperator(curInput.substring(1))) {
+                            && !NumberUtils.containsNonNumeric(curInput.substring(1))) {
                         String voice_eq_content = context.getString(R.string.voice_eq);
                         mEqual = true;
                         VoiceHelper.speakAsync(context, mVoiceEnabled, voice_eq_content, -1);
                         return;
                     }
-                    if (NumberUtils.containsOperator(curInput)) {
+                    if (NumberUtils.containsNonNumeric(curInput)) {
                         // The displayed expression, with separators, goes into history before
                         // evaluation. When mEqual is already set, pressing '=' again adds the
                         // result to history without evaluating it again.
-                        getHistoryAdapter().add(mInput.getText().toString());
+                        getHistoryAdapter().addItem(mInput.getText().toString());
                         scrollHistoryToEnd();
                         if (!mEqual) {
-                            String result = CalculatorUtils.evaluate(curInput, true);
+                            String result = CalculatorUtils.formatResult(curInput, true);
                             String voiceEqContent = "";
                             if (!TextUtils.isEmpty(result)) {
                                 // The evaluator marks a failure with "error" in its result. That
@@ -715,7 +715,7 @@ public class CalculatorKeypad extends ViewInflater {
                                     // voice id for an error result
                                     VoiceHelper.speakAsync(context, mVoiceEnabled, null, 98557);
                                 } else {
-                                    result = NumberUtils.addSeparators(result);
+                                    result = NumberUtils.formatExpression(result);
                                     mInput.setText(result);
                                     voiceEqContent = context.getString(R.string.voice_eq) + result;
                                     VoiceHelper.speakAsync(context, mVoiceEnabled, voiceEqContent, -1);
@@ -743,7 +743,7 @@ public class CalculatorKeypad extends ViewInflater {
                     return;
                 }
                 if (mEqual && !TextUtils.isEmpty(curInput)) {
-                    getHistoryAdapter().add(curInput);
+                    getHistoryAdapter().addItem(curInput);
                     (CalculatorKeypad.this.mInput).setText("");
                 }
                 t = (TextView) view;
@@ -751,11 +751,11 @@ public class CalculatorKeypad extends ViewInflater {
                     return;
                 }
                 curInput = t.getText().toString();
-                String curBtn = NumberUtils.removeSeparators(mInput.getText().toString());
+                String curBtn = NumberUtils.removeCommas(mInput.getText().toString());
                 // A zero key is dropped where NumberUtils.canAppendZero refuses it, for example to
                 // stop leading zeros.
                 if ("0".equals(curInput.trim())) {
-                    if (!NumberUtils.canAppendZero(curBtn)) {
+                    if (!NumberUtils.isNotTrailingZero(curBtn)) {
                         return;
                     }
                 }
@@ -771,9 +771,9 @@ public class CalculatorKeypad extends ViewInflater {
                 curBtn = TextUtils.isEmpty(curBtn) ? curBtn + curInput
                         : (curBtn.charAt(curBtn.length() - 1) == ')'
                                 ? curBtn + mulSymbol + curInput
-                                        : NumberUtils.appendNumber(curBtn, curInput));
+                                        : NumberUtils.concatInput(curBtn, curInput));
                 VoiceHelper.speakAsync(context, mVoiceEnabled, curInput, -1);
-                mInput.setText(NumberUtils.addSeparators(curBtn));
+                mInput.setText(NumberUtils.formatExpression(curBtn));
                 // Ending on a digit lets the bracket key close an open bracket next.
                 mShowingResult = true;
                 mEqual = false;
@@ -786,10 +786,10 @@ public class CalculatorKeypad extends ViewInflater {
         boolean newFloatInput = false;
         if ((mInput != null) && (!TextUtils.isEmpty(mInput.getText()))) {
             curInput = mInput.getText().toString().trim();
-            curInput = NumberUtils.removeSeparators(curInput);
+            curInput = NumberUtils.removeCommas(curInput);
         }
         if (!TextUtils.isEmpty(newInput)) {
-            newFloatInput = NumberUtils.isNumber(newInput);
+            newFloatInput = NumberUtils.isValidNumber(newInput);
             if (newInput.equals(".")) {
                 newFloatInput = true;
             }
@@ -806,7 +806,7 @@ public class CalculatorKeypad extends ViewInflater {
                 int dotNum = 0;
                 for (int i = 0; i < dotSub.length(); i++) {
                     if (("" + dotSub.charAt(0)).indexOf(".") != -1 && i > 0) {
-                        if (!(NumberUtils.isDigit(dotSub.charAt(i)))) {
+                        if (!(NumberUtils.isDigitChar(dotSub.charAt(i)))) {
                             break;
                         }
                         dotNum++;
@@ -817,7 +817,7 @@ public class CalculatorKeypad extends ViewInflater {
                     // Toasts are limited to one per 2000 ms, so holding or repeating a key does
                     // not stack them. The input is still refused every time.
                     if (curToastTime - mDotToastTime > 2000) {
-                        CalculatorUtils.showToast(context,
+                        CalculatorUtils.showSlideNotice(context,
                                 context.getString(R.string.advance_value_insert_dot_max));
                         mDotToastTime = curToastTime;
                     }
@@ -840,7 +840,7 @@ public class CalculatorKeypad extends ViewInflater {
             if (unitNum == 15) {
                 long curToastTime = System.currentTimeMillis();
                 if (curToastTime - mUnitToastTime > 2000) {
-                    CalculatorUtils.showToast(context,
+                    CalculatorUtils.showSlideNotice(context,
                             context.getString(R.string.unit_value_insert_max_length));
                     mUnitToastTime = curToastTime;
                 }
@@ -860,7 +860,7 @@ public class CalculatorKeypad extends ViewInflater {
         // Restores the saved history, last input, radian flag and mEqual. A saved error comes back
         // as the localized errorText, and other values get their separators rebuilt.
         String preInput = pre.getString("science_pre_result_key", "");
-        mHistoryAdapter.restore(preInput, formatter);
+        mHistoryAdapter.setHistory(preInput, formatter);
         scrollHistoryToEnd();
         String equal = pre.getString("science_result_key", "");
         if (equal.contains("error")) {
@@ -869,14 +869,14 @@ public class CalculatorKeypad extends ViewInflater {
                 mInput.setText(equal);
             }
         } else {
-            equal = NumberUtils.removeSeparators(equal);
-            equal = NumberUtils.addSeparators(equal);
+            equal = NumberUtils.removeCommas(equal);
+            equal = NumberUtils.formatExpression(equal);
             if (mInput != null) {
                 mInput.setText(equal);
             }
         }
-        CalculatorSettings.getInstance().setRadian(pre.getBoolean("science_rad_or_deg_key", false));
-        if (CalculatorSettings.getInstance().isRadian) {
+        CalculatorSettings.getInstance().setRadianMode(pre.getBoolean("science_rad_or_deg_key", false));
+        if (CalculatorSettings.getInstance().radianMode) {
             mRad.setTextColor(mSpecialColor);
             mDeg.setTextColor(mWhiteColor);
         } else {
@@ -899,13 +899,13 @@ public class CalculatorKeypad extends ViewInflater {
             VoiceHelper.speakAsync(context, mVoiceEnabled, null, v.getId());
             switch (v.getId()) {
                 case R.id.deg:
-                    CalculatorSettings.getInstance().setRadian(false);
+                    CalculatorSettings.getInstance().setRadianMode(false);
                     mRad.setTextColor(mWhiteColor);
                     mDeg.setTextColor(mSpecialColor);
                     EventTracker.trackEvent(context, "Action_Press_Deg", null, null);
                     break;
                 case R.id.rad:
-                    CalculatorSettings.getInstance().setRadian(true);
+                    CalculatorSettings.getInstance().setRadianMode(true);
                     mRad.setTextColor(mSpecialColor);
                     mDeg.setTextColor(mWhiteColor);
                     EventTracker.trackEvent(context, "Action_Press_Rad", null, null);
@@ -922,7 +922,7 @@ public class CalculatorKeypad extends ViewInflater {
 
             switch (v.getId()) {
                 case R.id.edit_text:
-                    mPopup = new CalculatorPopupWindow(CalculatorApplication.getAppContext());
+                    mPopup = new CalculatorPopupWindow(CalculatorApplication.getInstance());
                     mPopup.setOutsideTouchable(true);
                     RectF rf = new RectF();
                     Path path = new Path();
@@ -992,7 +992,7 @@ public class CalculatorKeypad extends ViewInflater {
                     break;
                 case ID_PASTE:
                     if (canPaste() == false) {
-                        Toast.makeText(CalculatorApplication.getAppContext(), R.string.illegal_paste_toast,
+                        Toast.makeText(CalculatorApplication.getInstance(), R.string.illegal_paste_toast,
                                 Toast.LENGTH_SHORT).show();
                         return true;
                     }
@@ -1000,36 +1000,36 @@ public class CalculatorKeypad extends ViewInflater {
 
                         if (TextUtils.isEmpty(cur) == false
                                 && TextUtils.isEmpty(mCM.getText()) == false) {
-                            cur = NumberUtils.normalizeExpression(NumberUtils.removeSeparators(cur));
+                            cur = NumberUtils.normalizeOperators(NumberUtils.removeCommas(cur));
 
-                            String copySrc = NumberUtils.removeSeparators(mCM.getText().toString());
+                            String copySrc = NumberUtils.removeCommas(mCM.getText().toString());
 
                             // When the input ends in e, π or ')' and the clip is a number, a
                             // multiplication sign joins them: "π" with a pasted "2" gives "π×2".
                             if (!TextUtils.isEmpty(cur)) {
                                 char last = cur.charAt(cur.length() - 1);
-                                if (NumberUtils.isNumber(copySrc) && (last == 'e'
+                                if (NumberUtils.isValidNumber(copySrc) && (last == 'e'
                                         || last == 'π' || last == ')')) {
                                     String result = cur + mulSymbol + copySrc;
-                                    result = NumberUtils.addSeparators(result);
+                                    result = NumberUtils.formatExpression(result);
                                     mInput.setText(result);
-                                    if (NumberUtils.containsOperator(result)) {
+                                    if (NumberUtils.containsNonNumeric(result)) {
                                         mEqual = false;
                                     }
                                     return true;
                                 }
                             }
                         }
-                        String copySrc = NumberUtils.removeSeparators(mCM.getText().toString());
-                        cur = NumberUtils.removeSeparators(cur);
-                        cur = NumberUtils.normalizeExpression(cur);
-                        cur = !TextUtils.isEmpty(cur) ? NumberUtils.appendNumber(cur, copySrc)
+                        String copySrc = NumberUtils.removeCommas(mCM.getText().toString());
+                        cur = NumberUtils.removeCommas(cur);
+                        cur = NumberUtils.normalizeOperators(cur);
+                        cur = !TextUtils.isEmpty(cur) ? NumberUtils.concatInput(cur, copySrc)
                                 : cur + copySrc;
-                        cur = NumberUtils.addSeparators(cur);
+                        cur = NumberUtils.formatExpression(cur);
                         mInput.setText(cur);
                         // An expression with an operator after a paste is treated as an edit, not
                         // as a shown result.
-                        if (NumberUtils.containsOperator(cur)) {
+                        if (NumberUtils.containsNonNumeric(cur)) {
                             mEqual = false;
                         }
                     }
@@ -1079,16 +1079,16 @@ public class CalculatorKeypad extends ViewInflater {
                     return;
                 }
                 boolean isNegativeNumber = false;
-                if (TextUtils.isEmpty(NumberUtils.removeSeparators(historyView.getText().toString()))) {
+                if (TextUtils.isEmpty(NumberUtils.removeCommas(historyView.getText().toString()))) {
                     return;
                 }
-                currentNum = NumberUtils.removeSeparators(historyView.getText().toString());
+                currentNum = NumberUtils.removeCommas(historyView.getText().toString());
                 if ((currentNum.length() > 1)
                         && (currentNum.charAt(0) == '−' || currentNum.charAt(0) == '-')
-                        && !NumberUtils.containsOperator(currentNum.substring(1))) {
+                        && !NumberUtils.containsNonNumeric(currentNum.substring(1))) {
                     isNegativeNumber = true;
                 }
-                if (NumberUtils.containsOperator(currentNum) && isNegativeNumber == false) {
+                if (NumberUtils.containsNonNumeric(currentNum) && isNegativeNumber == false) {
                     return;
                 }
                 String num = mInput.getText().toString();
@@ -1101,7 +1101,7 @@ public class CalculatorKeypad extends ViewInflater {
                     mInput.setText(text.trim());
                 } else {
                     mShowingResult = false;
-                    if (TextUtils.isEmpty(num) || NumberUtils.containsOperator("" + num.charAt(num.length() - 1))) {
+                    if (TextUtils.isEmpty(num) || NumberUtils.containsNonNumeric("" + num.charAt(num.length() - 1))) {
                         if (!TextUtils.isEmpty(num.trim())) {
                             String currentText = num.trim();
                             char c = currentText.charAt(currentText.length() - 1);

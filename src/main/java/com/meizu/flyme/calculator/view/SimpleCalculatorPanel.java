@@ -88,7 +88,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
     private boolean canPaste() {
         //如果 输入框没有上一次计算结果才需检查剪贴板内容
         if (inputField.hasUpperText()) return false;
-        return CalcInputUtil.canPaste(inputField, clipboardManager);
+        return CalcInputUtil.canPasteClipboard(inputField, clipboardManager);
     }
 
     @Override
@@ -97,9 +97,9 @@ public class SimpleCalculatorPanel extends ViewInflater {
         fractionMode = CalculatorUtils.isChinese(application.getApplicationContext());
         errorText = application.getResources().getString(R.string.error);
         divisorErrorText = application.getResources().getString(R.string.divisor_error);
-        mulSymbol = mResources.getString(R.string.mul);
+        mulSymbol = resources.getString(R.string.mul);
         // Layout choice drives which input item layout and history adapter mode are used later.
-        smallLayout = (mLayoutId == R.layout.small_simple_calculator);
+        smallLayout = (layoutId == R.layout.small_simple_calculator);
     }
 
     @Override
@@ -110,11 +110,11 @@ public class SimpleCalculatorPanel extends ViewInflater {
             return null;
         }
         preInflate(context);
-        if (mInflater == null) {
-            mInflater = LayoutInflater.from(context);
+        if (inflater == null) {
+            inflater = LayoutInflater.from(context);
         }
         // Inflated without a parent, so root layout params are not applied here.
-        View viewGroup = mInflater.inflate(mLayoutId, null);
+        View viewGroup = inflater.inflate(layoutId, null);
         if (viewGroup == null) {
             return null;
         }
@@ -142,7 +142,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
         if (application == null || historyAdapter == null || inputField == null) {
             return;
         }
-        String preResult = historyAdapter.serialize();
+        String preResult = historyAdapter.joinHistory();
         new CalcState(preResult, resultShown, inputField.getTextString()).save(application);
     }
 
@@ -178,7 +178,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
                     // historyAdapter is set in setupViews, which always runs right after this,
                     // before any scroll can happen.
                     if (scrollState == SCROLL_STATE_IDLE) {
-                        historyAdapter.onScrollIdle();
+                        historyAdapter.trimHistory();
                     }
                 }
 
@@ -200,7 +200,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
         }
         CalcState calcState = CalcState.load(application);
         // Restore must follow setAdapter so the list shows the saved history at once.
-        historyAdapter.restore(calcState.preResult, null);
+        historyAdapter.setHistory(calcState.preResult, null);
 
         String result = calcState.result;
         // Any saved text holding "error" is shown as the localized error string instead of the raw
@@ -210,11 +210,11 @@ public class SimpleCalculatorPanel extends ViewInflater {
             if (inputField != null) {
                 inputField.setText(result);
             }
-        } else if (CalcInputUtil.isUpperText(calcState.result)) {
+        } else if (CalcInputUtil.containsChinese(calcState.result)) {
             // This branch does not null-check inputField, unlike the other two.
             inputField.setUpperText(calcState.result);
         } else {
-            result = NumberUtils.format(NumberUtils.normalize(result));
+            result = NumberUtils.formatExpression(NumberUtils.removeCommas(result));
             if (inputField != null) {
                 // The field is disabled around setText, which keeps any enabled-only text handling
                 // from acting on the restored value.
@@ -236,10 +236,10 @@ public class SimpleCalculatorPanel extends ViewInflater {
     private void appendInput(String msg, String past) {
         if (TextUtils.isEmpty(past)) {
             inputField.setText(msg.trim());
-        } else if (CalcInputUtil.isUpperText(past)) { //如果只有上一次运算结果，则新起一式别无非操
-            inputField.setTextAndClearUpperText(msg.trim());
-        } else if (NumberUtils.isOperator(past.charAt(past.length() - 1))) {
-            if (CalcInputUtil.isNegative(msg)) {
+        } else if (CalcInputUtil.containsChinese(past)) { //如果只有上一次运算结果，则新起一式别无非操
+            inputField.setText(msg.trim());
+        } else if (NumberUtils.isNonNumericChar(past.charAt(past.length() - 1))) {
+            if (CalcInputUtil.isNegativeNumber(msg)) {
                 msg = "(" + msg + ")";//负数加括号
             }
             inputField.setText(past + msg.trim());
@@ -249,7 +249,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
             // After ")", the value is joined with an explicit multiply, e.g. "(2+3)" and "4" give
             // "(2+3)×4"; after a plain number the value replaces the entry.
             if (msg2.charAt(msg2.length() - 1) == ')') {
-                if (CalcInputUtil.isNegative(msg)) {
+                if (CalcInputUtil.isNegativeNumber(msg)) {
                     msg = "(" + msg + ")";//负数加括号
                 }
                 newText = msg2 + mulSymbol + msg;
@@ -267,7 +267,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
 
     protected void addToHistory(CharSequence newValue) {
         if (historyAdapter != null) {
-            historyAdapter.add(newValue);
+            historyAdapter.addItem(newValue);
         }
         if (historyList != null) {
             historyList.post(new Runnable() {
@@ -333,15 +333,15 @@ public class SimpleCalculatorPanel extends ViewInflater {
                 if (TextUtils.isEmpty(inputField.getText())) { //输入为空时
                     inputField.setText("0.");
                 } else {
-                    String normalized = NumberUtils.normalize(pastText);
+                    String normalized = NumberUtils.removeCommas(pastText);
                     if (!TextUtils.isEmpty(normalized) &&
-                            NumberUtils.isOperator(normalized.charAt(normalized.length() - 1))) { //运算符后面
+                            NumberUtils.isNonNumericChar(normalized.charAt(normalized.length() - 1))) { //运算符后面
                         inputField.setText(inputField.getText() + "0.");
                     } else {
-                        if (!NumberUtils.canAddDot(normalized)) {
+                        if (!NumberUtils.endsWithNumber(normalized)) {
                             return;  //一串数字中只能有一个小数点， 不执行任何动作
                         }
-                        if (!CalcInputUtil.canAppend(context, inputField, ".")) {
+                        if (!CalcInputUtil.checkInputLength(context, inputField, ".")) {
                             return; //超过输入长度
                         }
                         inputField.setText(inputField.getText() + ".");
@@ -352,28 +352,28 @@ public class SimpleCalculatorPanel extends ViewInflater {
                 resultShown = false;
                 break;
             case R.id.plus:  //加号
-                msg = NumberUtils.appendOperator(pastText, context.getString(R.string.plus));
+                msg = NumberUtils.replaceTrailingOperator(pastText, context.getString(R.string.plus));
                 inputField.setText(msg);
                 digitEntered = false;
                 resultShown = false;
                 EventTracker.trackEvent(context, "Action_Press_Plus", null, null);
                 break;
             case R.id.div:  //除
-                msg = NumberUtils.appendOperator(pastText, context.getString(R.string.div));
+                msg = NumberUtils.replaceTrailingOperator(pastText, context.getString(R.string.div));
                 inputField.setText(msg);
                 digitEntered = false;
                 resultShown = false;
                 EventTracker.trackEvent(context, "Action_Press_Div", null, null);
                 break;
             case R.id.mul:  //乘
-                msg = NumberUtils.appendOperator(pastText, context.getString(R.string.mul));
+                msg = NumberUtils.replaceTrailingOperator(pastText, context.getString(R.string.mul));
                 inputField.setText(msg);
                 digitEntered = false;
                 resultShown = false;
                 EventTracker.trackEvent(context, "Action_Press_Mul", null, null);
                 break;
             case R.id.minus:    //减
-                msg = NumberUtils.appendOperator(pastText, context.getString(R.string.minus));
+                msg = NumberUtils.replaceTrailingOperator(pastText, context.getString(R.string.minus));
                 inputField.setText(msg);
                 digitEntered = false;
                 resultShown = false;
@@ -386,10 +386,10 @@ public class SimpleCalculatorPanel extends ViewInflater {
                 // Single-character input skips evaluation. A lone negative number that is already
                 // a value is not evaluated; it is only marked as shown and "equals" is spoken.
                 if (!TextUtils.isEmpty(pastText) && pastText.length() > 1) {
-                    msg = NumberUtils.normalize(pastText);
+                    msg = NumberUtils.removeCommas(pastText);
                     if (TextUtils.isEmpty(msg) || msg.length() < 2 || (msg.charAt(0) != '−' && msg.charAt(0) != '-') ||
-                            NumberUtils.isResult(msg.substring(1))) {
-                        if (NumberUtils.isResult(msg)) {
+                            NumberUtils.containsNonNumeric(msg.substring(1))) {
+                        if (NumberUtils.containsNonNumeric(msg)) {
                             hasResult = true;
                         }
                     } else {
@@ -414,7 +414,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
                                 VoiceHelper.speakAsync(context, voiceEnabled, null, 98557);
                                 already_speak = true;
                             } else {
-                                result = NumberUtils.format(result);
+                                result = NumberUtils.formatExpression(result);
                                 inputField.setText(result);
                                 VoiceHelper.speakAsync(context, voiceEnabled, context.getString(R.string.voice_eq) + result, -1);
                                 already_speak = true;
@@ -453,13 +453,13 @@ public class SimpleCalculatorPanel extends ViewInflater {
                         pastText = pastText.substring(0, pastText.length() - 1);
                     }
                     if (!TextUtils.isEmpty(pastText)) {
-                        msg = NumberUtils.normalize(pastText);
-                        msg = NumberUtils.format(msg);
+                        msg = NumberUtils.removeCommas(pastText);
+                        msg = NumberUtils.formatExpression(msg);
                         inputField.setText(msg);
                     } else {
                         inputField.setText("");
                     }
-                    digitEntered = CalcInputUtil.isEmptyExpression(inputField.getTextString());
+                    digitEntered = CalcInputUtil.endsWithDigitOrPercent(inputField.getTextString());
                     resultShown = false;
                 }
                 break;
@@ -471,23 +471,23 @@ public class SimpleCalculatorPanel extends ViewInflater {
                 int closeParentheses = CalcInputUtil.countChar(')', pastText);
                 // No digit just typed on a non-empty expression: open a new group, with a leading
                 // multiply only when the term is open and no group is unclosed.
-                if (!digitEntered && !CalcInputUtil.isEmptyExpression(pastText)) {
-                    if (!inParenthesis && !CalcInputUtil.isOpenTerm(pastText)) {
+                if (!digitEntered && !CalcInputUtil.endsWithDigitOrPercent(pastText)) {
+                    if (!inParenthesis && !CalcInputUtil.isClosingParen(pastText)) {
                         msg = "";
                     } else {
                         msg = openParentheses > closeParentheses ? "" : mulSymbol;
                     }
-                    msg += mResources.getString(R.string.leftParen);
+                    msg += resources.getString(R.string.leftParen);
                     digitEntered = false;
                 } else {
                     // After a digit, close a group only if one is unclosed; otherwise open a new
                     // one with an implied multiply, e.g. "5" gives "5×(".
                     if (openParentheses > 0 && openParentheses > closeParentheses) {
-                        msg = mResources.getString(R.string.rightParen);
+                        msg = resources.getString(R.string.rightParen);
                         digitEntered = true;
                     } else {
                         msg = TextUtils.isEmpty(inputField.getText()) ? "" : mulSymbol;
-                        msg += mResources.getString(R.string.leftParen);
+                        msg += resources.getString(R.string.leftParen);
                         digitEntered = false;
                     }
                 }
@@ -506,7 +506,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
                     digitEntered = false;
                 } else {  //两者都为空，清除操作记录
                     if (historyAdapter != null) {
-                        historyAdapter.clear();
+                        historyAdapter.clearItems();
                     }
                     EventTracker.trackEvent(context, "Action_Delete_All", null, null);
                 }
@@ -519,7 +519,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
                     addToHistory(pastText);
                     inputField.setText("");
                 }
-                if (!CalcInputUtil.canAppend(context, inputField, context.getString(R.string.per))) {
+                if (!CalcInputUtil.checkInputLength(context, inputField, context.getString(R.string.per))) {
                     return;
                 }
                 msg = pastText + context.getString(R.string.per);
@@ -543,7 +543,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
                     inputField.clearText();
                 }
 
-                if (!CalcInputUtil.canAppend(context, inputField, ((TextView) v).getText().toString())) {
+                if (!CalcInputUtil.checkInputLength(context, inputField, ((TextView) v).getText().toString())) {
                     return;
                 }
 
@@ -552,7 +552,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
 
                 //当输入为0时，要用canAddZero来进行检测，大于1时则无需此检测
                 if ("0".equals(((TextView) v).getText().toString().trim())
-                        && !NumberUtils.canAddZero(pastText)) {
+                        && !NumberUtils.isNotTrailingZero(pastText)) {
                     return;
                 }
 
@@ -561,9 +561,9 @@ public class SimpleCalculatorPanel extends ViewInflater {
                 } else if (pastText.charAt(pastText.length() - 1) == ')') { //如果最后一个字符是')', 括号后面需补充'×'
                     msg = pastText + mulSymbol + ((TextView) v).getText().toString();
                 } else {
-                    msg = NumberUtils.appendValue(pastText, ((TextView) v).getText().toString());
+                    msg = NumberUtils.concatInput(pastText, ((TextView) v).getText().toString());
                 }
-                msg = NumberUtils.format(msg);
+                msg = NumberUtils.formatExpression(msg);
                 VoiceHelper.speakAsync(context, voiceEnabled, ((TextView) v).getText().toString(), -1);
                 inputField.setText(msg);
                 digitEntered = true;
@@ -577,18 +577,18 @@ public class SimpleCalculatorPanel extends ViewInflater {
         public boolean onLongClick(View v) {
             switch (v.getId()) {
                 case R.id.edit_text:
-                    longClickMenu = new LongClickMenu(CalculatorApplication.getAppContext());
+                    longClickMenu = new LongClickMenu(CalculatorApplication.getInstance());
                     // Paste is offered whenever the clipboard has text; canPaste checks its
                     // content only when chosen.
                     boolean canPaste = clipboardManager == null ? false : !TextUtils.isEmpty(clipboardManager.getText());
                     boolean couldTurnFraction = false;
                     if (fractionMode)
-                        couldTurnFraction = CalcInputUtil.isFraction(inputField.getTextString());
+                        couldTurnFraction = CalcInputUtil.isWithinLimit(inputField.getTextString());
                     boolean isEmpty = TextUtils.isEmpty(inputField == null ? "" : inputField.getText());
 
-                    String turnUpperTitle = mResources.getString(R.string.simple_turn_upper_title);
+                    String turnUpperTitle = resources.getString(R.string.simple_turn_upper_title);
 
-                    longClickMenu.show(v, isEmpty, canPaste, couldTurnFraction, turnUpperTitle, new CalculatorPopupWindow.MenuActionListener() {
+                    longClickMenu.init(v, isEmpty, canPaste, couldTurnFraction, turnUpperTitle, new CalculatorPopupWindow.MenuActionListener() {
                         @Override
                         public void onPaste() {
                             if (canPaste()) {
@@ -596,24 +596,24 @@ public class SimpleCalculatorPanel extends ViewInflater {
                                 String toAppend = "";
                                 if (clipboardManager != null) {
                                     String clipText = clipboardManager.getText().toString();
-                                    toAppend = NumberUtils.sanitize(NumberUtils.normalize(clipText));
+                                    toAppend = NumberUtils.normalizeOperators(NumberUtils.removeCommas(clipText));
                                 }
                                 if (TextUtils.isEmpty(pastText)) {
                                     pastText += toAppend;
                                 } else if (pastText.charAt(pastText.length() - 1) == ')') { //如果最后一个字符是')', 括号后面需补充'×'
                                     pastText += mulSymbol + toAppend;
                                 } else {
-                                    pastText = NumberUtils.appendValue(pastText, toAppend);
+                                    pastText = NumberUtils.concatInput(pastText, toAppend);
                                 }
-                                pastText = NumberUtils.format(pastText);
+                                pastText = NumberUtils.formatExpression(pastText);
                                 inputField.setText(pastText);
                                 // Paste of a plain value lets it be treated as fresh input rather
                                 // than a shown result.
-                                if (NumberUtils.isResult(pastText)) {
+                                if (NumberUtils.containsNonNumeric(pastText)) {
                                     resultShown = false;
                                 }
                             } else {
-                                Toast.makeText(CalculatorApplication.getAppContext(), R.string.illegal_paste_toast, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(CalculatorApplication.getInstance(), R.string.illegal_paste_toast, Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -634,7 +634,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
                         public void onTurnUpper() {
                             String pastText = inputField.getTextString();
                             addToHistory(pastText);
-                            inputField.clearUpperText();
+                            inputField.turnUpper();
                             EventTracker.trackEvent(context, "Action_Turn_Upper", null, null);
                         }
                     });
@@ -666,19 +666,19 @@ public class SimpleCalculatorPanel extends ViewInflater {
                 return;
             }
             String numberString = view.getTextString();
-            if (CalcInputUtil.isUpperText(numberString)) {
+            if (CalcInputUtil.containsChinese(numberString)) {
                 inputField.setUpperText(numberString);
                 return;
             }
 
-            numberString = NumberUtils.normalize(numberString);
+            numberString = NumberUtils.removeCommas(numberString);
             if (TextUtils.isEmpty(numberString)) {
                 return;
             }
-            boolean isNegative = CalcInputUtil.isNegative(numberString);   //是否是负数
+            boolean isNegative = CalcInputUtil.isNegativeNumber(numberString);   //是否是负数
             // Taps on positive plain numbers are ignored; only expressions and negative values are
             // appended.
-            if (NumberUtils.isResult(numberString) && !isNegative) {
+            if (NumberUtils.containsNonNumeric(numberString) && !isNegative) {
                 return;
             }
 
@@ -713,7 +713,7 @@ public class SimpleCalculatorPanel extends ViewInflater {
         public void save(Context context) {
             // result is passed twice and a fixed false flag is written, in the order
             // PreferenceUtils.putCalcState takes.
-            PreferenceUtils.putCalcState(context, preResult, result, false, eqPressed, result);
+            PreferenceUtils.saveSimpleState(context, preResult, result, false, eqPressed, result);
         }
     }
 }

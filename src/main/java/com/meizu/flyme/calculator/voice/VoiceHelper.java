@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.meizu.flyme.calculator.util.AsyncExecutor;
+import com.meizu.flyme.calculator.util.AsyncRunner;
 import com.meizu.flyme.calculator.util.PreferenceUtils;
 import com.ruiwei.rv.calculator.R;
 
@@ -43,7 +43,7 @@ public class VoiceHelper {
         if (!isVoiceOpEnabled) {
             return;
         }
-        AsyncExecutor.execute(new Runnable() {
+        AsyncRunner.post(new Runnable() {
             @Override
             public void run() {
                 if (text != null) {

@@ -226,7 +226,7 @@ public class VoiceManager {
      * @return 版本号, 0表示没有安装
      */
     private int getVoiceVersion() {
-        PackageManager packageManager = CalculatorApplication.getContext().getPackageManager();
+        PackageManager packageManager = CalculatorApplication.getInstance().getPackageManager();
         int voiceVersion = 0;
         try {
             PackageInfo voicePackageInfo = packageManager.getPackageInfo(

@@ -97,7 +97,7 @@ public class CityActivity extends AppCompatActivity {
         builder.b(com.ruiwei.rv.calculator.R.string.permission_positive_btn, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                PermissionUtils.openAppSettings(CityActivity.this);
+                PermissionUtils.openPermissionSettings(CityActivity.this);
                 mRequestPermission = true;
             }
         });

@@ -227,7 +227,7 @@ public class SpecDeducSlidingGroupView extends RelativeLayout implements
 	 * state, not its value.
 	 */
 	public void savePreferences() {
-		PreferenceUtils.saveSpecialDeductions(getContext(), childEduView.getValue(), furtherEduView.getValue(),
+		PreferenceUtils.savePitDeductions(getContext(), childEduView.getValue(), furtherEduView.getValue(),
 				majorDiseaseView.getValue(), rentView.getValue(), elderSupportView.getValue(),
 				childEduView.isChecked(), furtherEduView.isChecked(), majorDiseaseView.isChecked(),
 				houseLoanInterestView.isChecked(), rentView.isChecked(), elderSupportView.isChecked());

@@ -1,0 +1,131 @@
+package com.meizu.flyme.calculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.meizu.flyme.calculator.view.ArithmeticEditText;
+import com.meizu.statsapp.v3.lib.plugin.emitter.wearable.WearableLocalSender;
+import com.meizu.statsapp.v3.lib.plugin.payload.TrackerPayload;
+import com.ruiwei.rv.calculator.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The main calculator, driven as a user does: keys are tapped, the input line is read. */
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorScreenTest {
+    private Calculator activity;
+
+    /** The first shown text view under the view with that text. */
+    static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && view.isShown()
+                && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the keys, given by their labels, on the pad. */
+    static void type(View pad, String keys) {
+        for (String key : keys.split(" ")) {
+            find(pad, TextView.class, key).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Before
+    public void start() {
+        activity = Robolectric.setupActivity(Calculator.class);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String input() {
+        return find(activity.findViewById(R.id.history), ArithmeticEditText.class, null).getText().toString();
+    }
+
+    private View pad(int id) {
+        return activity.findViewById(id);
+    }
+
+    @Test
+    public void basicCalculationWithGrouping() {
+        type(pad(R.id.simple_pad), "1 2 + 7 × 3 =");
+        assertEquals("33", input());
+        type(pad(R.id.simple_pad), "1 2 3 4 × 1 0 0 0 =");
+        assertEquals("1,234,000", input());
+    }
+
+    @Test
+    public void keyPressesAreTracked() {
+        type(pad(R.id.simple_pad), "2 + 2");
+        boolean tracked = false;
+        for (TrackerPayload payload : WearableLocalSender.getPayloads()) {
+            tracked |= "Action_Press_Plus".equals(payload.get("name")) && "action_x".equals(payload.get("type"));
+        }
+        assertTrue(tracked);
+    }
+
+    @Test
+    public void clearOnAnErrorKeepsTheHistory() {
+        type(pad(R.id.simple_pad), "1 + 1 = 5 ÷ 0 =");
+        assertEquals("除数不能为0", input());
+        ListView history = activity.findViewById(R.id.history);
+        int rows = history.getAdapter().getCount();
+        type(pad(R.id.simple_pad), "C");
+        assertEquals("", input());
+        assertEquals(rows, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void longPressOnDeleteClearsTheInput() {
+        type(pad(R.id.simple_pad), "1 2 3");
+        activity.findViewById(R.id.simple_del).performLongClick();
+        assertEquals("", input());
+    }
+
+    @Test
+    public void scientificSineInDegreesThenRadians() {
+        type(pad(R.id.simple_pad), "科学");
+        type(pad(R.id.science_pad), "sin 3 0 () =");
+        assertEquals("0.5", input());
+        type(pad(R.id.science_pad), "RAD sin 3 0 () =");
+        assertEquals("-0.9880316241", input());
+    }
+
+    @Test
+    public void aTappedHistoryRowComesBackIntoTheInput() {
+        type(pad(R.id.simple_pad), "1 2 + 7 × 3 = 5 +");
+        find(activity.findViewById(R.id.history), TextView.class, "33").performClick();
+        assertEquals("5+33", input());
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void turnUpperGivesTheCapitalAmount() {
+        type(pad(R.id.simple_pad), "1 2 3 4 . 5");
+        find(activity.findViewById(R.id.history), ArithmeticEditText.class, null).performLongClick();
+        PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        find(menu.getContentView(), TextView.class, "转为大写").performClick();
+        assertEquals("壹仟贰佰叁拾肆元伍角", input());
+    }
+}

@@ -1,0 +1,55 @@
+package com.meizu.flyme.calculator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app with Robolectric as the Android host (the manifest's application and launcher
+ * activity) and prints what the first screen shows. Run: mvn -B test -Dtest=Launcher
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+
+    @Test
+    public void start() {
+        Calculator activity = Robolectric.setupActivity(Calculator.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder screen = new StringBuilder();
+        print(activity.getWindow().getDecorView(), screen);
+        System.out.println("---- " + activity.getClass().getSimpleName() + " ----\n" + screen.toString().trim());
+    }
+
+    /** One line per row of shown texts: the bar and its tabs, the input, each row of keys. */
+    private static void print(View view, StringBuilder screen) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return;
+        }
+        if (view instanceof EditText) {
+            screen.append("\n[").append(((TextView) view).getText()).append("]\n");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            screen.append(((TextView) view).getText()).append(view.isSelected() ? "* " : "  ");
+        } else if (view.getContentDescription() != null && !(view instanceof ViewGroup)) {
+            screen.append(view.getContentDescription()).append("  ");
+        }
+        if (view instanceof ViewGroup) {
+            boolean row = view instanceof android.widget.LinearLayout
+                    && ((android.widget.LinearLayout) view).getOrientation() == android.widget.LinearLayout.HORIZONTAL;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), screen);
+            }
+            if (row && screen.length() > 0 && screen.charAt(screen.length() - 1) != '\n') {
+                screen.append('\n');
+            }
+        }
+    }
+}
