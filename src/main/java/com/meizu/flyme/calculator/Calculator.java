@@ -1,11 +1,20 @@
 package com.meizu.flyme.calculator;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.meizu.flyme.calculator.container.Container;
 
 import com.meizu.flyme.calculator.fragment.BaseFragment;
 import com.meizu.flyme.calculator.fragment.CalculatorMainFragment;
@@ -24,6 +33,14 @@ public class Calculator extends AppCompatActivity {
 
     private Fragment fragment;
 
+    /** Closes this screen once the floating window has taken over. */
+    private final BroadcastReceiver floatingWindowReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,6 +50,43 @@ public class Calculator extends AppCompatActivity {
             fragment = createScreen(getIntent().getIntExtra(EXTRA_TOOL, 0));
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
         }
+        invalidateOptionsMenu();
+        // Back from the floating window: it closes and this screen shows the state it saved.
+        CalculatorApplication application = CalculatorApplication.getInstance();
+        if (application.isFloatingWindowShowing) {
+            stopService(new Intent(this, Container.class));
+            application.isFloatingWindowShowing = false;
+        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(floatingWindowReceiver,
+                new IntentFilter(ACTION_FLOATING_WINDOW_START));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(floatingWindowReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (fragment instanceof CalculatorMainFragment) {
+            menu.add(Menu.NONE, R.id.menu_floating_window, 0, R.string.floating_window_title)
+                    .setIcon(com.meizu.common.res.R.drawable.mz_titlebar_ic_floating_window);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** Opens the floating small calculator, once the user has allowed drawing over other apps. */
+    private void startFloatingWindow() {
+        if (!Settings.canDrawOverlays(this)) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + getPackageName())));
+            return;
+        }
+        // The calculator's state is saved first, so the small window starts from it.
+        saveState();
+        CalculatorApplication.getInstance().isFloatingWindowShowing = true;
+        startService(new Intent(this, Container.class));
     }
 
     private Fragment createScreen(int tool) {
@@ -68,6 +122,9 @@ public class Calculator extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
+        } else if (item.getItemId() == R.id.menu_floating_window) {
+            startFloatingWindow();
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }
@@ -75,6 +132,10 @@ public class Calculator extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        saveState();
+    }
+
+    private void saveState() {
         if (fragment instanceof CalculatorMainFragment) {
             ((CalculatorMainFragment) fragment).notifyFragmentResume();
         } else if (fragment instanceof BaseFragment) {

@@ -15,13 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app with Robolectric as the Android host (the manifest's application and launcher
- * activity) and prints what the first screen shows. Run: mvn -B test -Dtest=Launcher
+ * activity), with the voice assistant stand-in installed as the device would have it, and prints
+ * what the first screen shows. Run: mvn -B test -Dtest=Launcher
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
     @Test
     public void start() {
+        VoiceHost.install();
         Calculator activity = Robolectric.setupActivity(Calculator.class);
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder screen = new StringBuilder();

@@ -21,6 +21,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -95,6 +96,23 @@ public class Container extends Service implements FloatingWindow.IAction{
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    private LayoutInflater mInflater;
+
+    /**
+     * Views inflated for the window get this service as their context, as an activity's views get
+     * the activity, so their android:onClick="onBtnClick" reaches onBtnClick below.
+     */
+    @Override
+    public Object getSystemService(String name) {
+        if (LAYOUT_INFLATER_SERVICE.equals(name)) {
+            if (mInflater == null) {
+                mInflater = ((LayoutInflater) super.getSystemService(name)).cloneInContext(this);
+            }
+            return mInflater;
+        }
+        return super.getSystemService(name);
     }
 
     @Override

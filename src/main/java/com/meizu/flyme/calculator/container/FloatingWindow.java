@@ -72,7 +72,7 @@ public class FloatingWindow {
                     break;
                 case R.id.voice_btn:
                     // The stored voice state toggles between 1 and 2
-                    int voiceStatus = sp.getInt("calculator_voice_sp", 2);
+                    int voiceStatus = sp.getInt("calculator_voice_sp", 1);
                     AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
                     if (!AudioModeUtil.isSilentMode(mContext)) {
                         audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, -1);
@@ -116,7 +116,7 @@ public class FloatingWindow {
     public View getView() {
         // Inflated with no parent, so the caller attaches the root view, for example to a window.
         View root = LayoutInflater.from(mContext).inflate(R.layout.contain_main, null);
-        boolean showVoiceButton = VoiceManager.getInstance().isVoiceSupported();
+        boolean showVoiceButton = VoiceManager.getInstance().isSupported();
         initView(root, showVoiceButton);
         // initView must run first: setContentView adds panels to mContentView and writes mTabView.
         setContentView(showVoiceButton);
@@ -132,8 +132,8 @@ public class FloatingWindow {
         mSwitchButton = (ImageButton) rootView.findViewById(R.id.switchbtn);
         mFinishButton = (ImageButton) rootView.findViewById(R.id.finish_btn);
         mVoiceButton = (ImageButton) rootView.findViewById(R.id.voice_btn);
-        // Default 2 shows the non-muted icon, matching the toggle in mOnTabClick.
-        int voiceStatus = sp.getInt("calculator_voice_sp", 2);
+        // Default 1 shows the muted icon: with no stored state voice is off, as VoiceHelper reads it.
+        int voiceStatus = sp.getInt("calculator_voice_sp", 1);
         if (voiceStatus == 1) {
             mVoiceButton.setImageResource(R.drawable._ic_voice_small_mute);
         } else if (voiceStatus == 2) {

@@ -319,6 +319,14 @@ public class DeviceUtil {
     }
 
     /**
+     * Voice read-out is offered only on the domestic product; the international one has no voice
+     * assistant.
+     */
+    public static boolean isVoiceDisabled() {
+        return isProductInternational();
+    }
+
+    /**
      * 0 for a phone, 1 for a tablet.
      */
     public static int getDeviceType() {

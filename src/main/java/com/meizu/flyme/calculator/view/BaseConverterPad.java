@@ -407,24 +407,24 @@ public class BaseConverterPad extends ViewInflater {
     private void convertFrom(int pos) {
         switch (pos) {
             case 1:
-                ConversionUtil.decToBin(decValue, binValue);
-                ConversionUtil.decToOct(decValue, octValue);
-                ConversionUtil.decToHex(decValue, hexValue);
+                ConversionUtil.convertDecimalToBinary(decValue, binValue);
+                ConversionUtil.convertDecimalToOctal(decValue, octValue);
+                ConversionUtil.convertDecimalToHex(decValue, hexValue);
                 break;
             case 2:
-                ConversionUtil.binToDec(binValue, decValue);
-                ConversionUtil.binToOct(binValue, octValue);
-                ConversionUtil.binToHex(binValue, hexValue);
+                ConversionUtil.convertBinaryToDecimal(binValue, decValue);
+                ConversionUtil.convertBinaryToOctal(binValue, octValue);
+                ConversionUtil.convertBinaryToHex(binValue, hexValue);
                 break;
             case 3:
-                ConversionUtil.octToDec(octValue, decValue);
-                ConversionUtil.octToBin(octValue, binValue);
-                ConversionUtil.octToHex(octValue, hexValue);
+                ConversionUtil.convertOctalToDecimal(octValue, decValue);
+                ConversionUtil.convertOctalToBinary(octValue, binValue);
+                ConversionUtil.convertOctalToHex(octValue, hexValue);
                 break;
             case 4:
-                ConversionUtil.hexToDec(hexValue, decValue);
-                ConversionUtil.hexToBin(hexValue, binValue);
-                ConversionUtil.hexToOct(hexValue, octValue);
+                ConversionUtil.convertHexToDecimal(hexValue, decValue);
+                ConversionUtil.convertHexToBinary(hexValue, binValue);
+                ConversionUtil.convertHexToOctal(hexValue, octValue);
                 break;
         }
     }
@@ -808,6 +808,9 @@ public class BaseConverterPad extends ViewInflater {
         }
         if (octEdit != null) {
             octEdit.setCursorVisible(false);
+        }
+        if (hexEdit != null) {
+            hexEdit.setCursorVisible(false);
         }
         edit.requestFocus();
         // Selection is moved to the end because input is always appended at the end of the value.
