@@ -18,6 +18,12 @@ import com.meizu.flyme.calculator.container.Container;
 
 import com.meizu.flyme.calculator.fragment.BaseFragment;
 import com.meizu.flyme.calculator.fragment.CalculatorMainFragment;
+import com.meizu.flyme.calculator.fragment.LengthConverterFragment;
+import com.meizu.flyme.calculator.fragment.NumSysConversionFragment;
+import com.meizu.flyme.calculator.fragment.UnitConvertFragment;
+import com.meizu.flyme.calculator.fragment.UnitConverterFragment;
+import com.meizu.flyme.calculator.fragment.VolumeFragment;
+import com.meizu.flyme.calculator.fragment.WeightConverterFragment;
 import com.ruiwei.rv.calculator.R;
 
 import flyme.support.v7.app.AppCompatActivity;
@@ -50,6 +56,8 @@ public class Calculator extends AppCompatActivity {
             fragment = createScreen(getIntent().getIntExtra(EXTRA_TOOL, 0));
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
         }
+        // A tool shown on its own is the visible page, as a pager would tell its pages.
+        fragment.setUserVisibleHint(true);
         invalidateOptionsMenu();
         // Back from the floating window: it closes and this screen shows the state it saved.
         CalculatorApplication application = CalculatorApplication.getInstance();
@@ -89,8 +97,19 @@ public class Calculator extends AppCompatActivity {
         startService(new Intent(this, Container.class));
     }
 
+    /** The screen of a tool number of the conversion page (CombinationFragment); 0 is the main screen. */
     private Fragment createScreen(int tool) {
         switch (tool) {
+            case 5:
+                return new UnitConvertFragment();
+            case 6:
+                return new WeightConverterFragment();
+            case 7:
+                return new VolumeFragment();
+            case 8:
+                return new LengthConverterFragment();
+            case 9:
+                return new NumSysConversionFragment();
             default:
                 return new CalculatorMainFragment();
         }
@@ -106,12 +125,15 @@ public class Calculator extends AppCompatActivity {
             ((CalculatorMainFragment) fragment).dispatchClick(view);
         } else if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).onClick(view);
+        } else if (fragment instanceof UnitConverterFragment) {
+            ((UnitConverterFragment) fragment).onClick(view);
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).isInputEnabled()) {
+        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).isInputEnabled()
+                || fragment instanceof UnitConverterFragment && ((UnitConverterFragment) fragment).isUnitPadEnabled()) {
             return;
         }
         super.onBackPressed();
@@ -140,6 +162,8 @@ public class Calculator extends AppCompatActivity {
             ((CalculatorMainFragment) fragment).notifyFragmentResume();
         } else if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).onAttachContext(this);
+        } else if (fragment instanceof UnitConverterFragment) {
+            ((UnitConverterFragment) fragment).setContext(this);
         }
     }
 }

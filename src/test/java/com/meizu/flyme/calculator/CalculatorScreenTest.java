@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,33 +24,8 @@ import org.robolectric.annotation.Config;
 
 /** The main calculator, driven as a user does: keys are tapped, the input line is read. */
 @RunWith(RobolectricTestRunner.class)
-public class CalculatorScreenTest {
+public class CalculatorScreenTest extends Screens {
     private Calculator activity;
-
-    /** The first shown text view under the view with that text. */
-    static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && view.isShown()
-                && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the keys, given by their labels, on the pad. */
-    static void type(View pad, String keys) {
-        for (String key : keys.split(" ")) {
-            find(pad, TextView.class, key).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Before
     public void start() {

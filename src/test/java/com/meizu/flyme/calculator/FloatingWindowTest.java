@@ -1,7 +1,5 @@
 package com.meizu.flyme.calculator;
 
-import static com.meizu.flyme.calculator.CalculatorScreenTest.find;
-import static com.meizu.flyme.calculator.CalculatorScreenTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +25,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The floating small calculator, opened from the main screen's menu, and its voice read-out. */
 @RunWith(RobolectricTestRunner.class)
-public class FloatingWindowTest {
+public class FloatingWindowTest extends Screens {
     private Application app;
     private Calculator calculator;
 

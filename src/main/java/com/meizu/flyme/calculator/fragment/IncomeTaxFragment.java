@@ -32,7 +32,7 @@ public class IncomeTaxFragment extends BaseFragment {
 
     private void addPageChangeListener() {
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new ViewPager.i() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 private int scrollState = 0;
 
                 @Override

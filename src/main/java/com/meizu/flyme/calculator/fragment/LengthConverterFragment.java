@@ -69,7 +69,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
         // Returns true when the open unit panel was closed. Otherwise any pending load is
         // cancelled and false is returned.
         if (slidingView != null && slidingView.opened) {
-            WindowUtils.hideSoftInput(d().getWindow());
+            WindowUtils.hideSoftInput(getActivity().getWindow());
             slidingView.hide();
             focusInputRow(activeRow);
             moveCursorToEnd(activeRow);
@@ -81,18 +81,18 @@ public class LengthConverterFragment extends UnitConverterFragment {
     }
 
     public void setupActionBar() {
-        final ActionBar ab = ((AppCompatActivity) d()).getSupportActionBar();
+        final ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (ab != null) {
-            ab.n();
-            ab.a((View) null);
-            ab.f(false);
-            ab.c(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
-            ab.b(new ColorDrawable(getResources().getColor(com.meizu.common.R.color.transparent, null)));
-            ab.d(0);
-            ab.e(true);
-            ab.h(true);
-            ab.a((CharSequence) getString(R.string.tab_length));
-            ab.i(Color.WHITE);
+            ab.clearAllTabs();
+            ab.setCustomView(null);
+            ab.setDisplayShowCustomEnabled(false);
+            ab.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
+            ab.setTabIndicatorDrawable(new ColorDrawable(getResources().getColor(com.meizu.common.R.color.transparent, null)));
+            ab.setNavigationMode(0);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(true);
+            ab.setTitle((CharSequence) getString(R.string.tab_length));
+            ab.setTitleTextColor(Color.WHITE);
         }
     }
 
@@ -160,7 +160,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position >= 0 && position < gridIndices.size()) {
-                    WindowUtils.hideSoftInput(d().getWindow());
+                    WindowUtils.hideSoftInput(getActivity().getWindow());
                     int unit = gridIndices.get(position);
                     // selectedUnit is the unit of the row being typed in, so it changes only when
                     // the row being re-targeted is also the row being edited.
@@ -263,23 +263,23 @@ public class LengthConverterFragment extends UnitConverterFragment {
             // Each row gets input × rowFactor ÷ selectedFactor. For example, 2 with factors 100
             // and 1 gives 200.
             String exp = converted.trim() + "×" + unitValues[firstUnitIndex] + "÷" + unitValues[selectedUnit];
-            result1 = ExpressionCalculator.getInstance().evaluate(exp);
+            result1 = ExpressionCalculator.getInstance().calculate(exp);
             exp = converted.trim() + "×" + unitValues[secondUnitIndex] + "÷" + unitValues[selectedUnit];
-            result2 = ExpressionCalculator.getInstance().evaluate(exp);
+            result2 = ExpressionCalculator.getInstance().calculate(exp);
             exp = converted.trim() + "×" + unitValues[thirdUnitIndex] + "÷" + unitValues[selectedUnit];
-            result3 = ExpressionCalculator.getInstance().evaluate(exp);
+            result3 = ExpressionCalculator.getInstance().calculate(exp);
             exp = converted.trim() + "×" + unitValues[fourthUnitIndex] + "÷" + unitValues[selectedUnit];
-            result4 = ExpressionCalculator.getInstance().evaluate(exp);
+            result4 = ExpressionCalculator.getInstance().calculate(exp);
         } catch (Exception e) {
             result1 = "0.00";
             result2 = "0.00";
             result3 = "0.00";
             result4 = "0.00";
         }
-        result1 = ExpressionCalculator.getInstance().format(result1);
-        result2 = ExpressionCalculator.getInstance().format(result2);
-        result3 = ExpressionCalculator.getInstance().format(result3);
-        result4 = ExpressionCalculator.getInstance().format(result4);
+        result1 = ExpressionCalculator.getInstance().formatNumber(result1);
+        result2 = ExpressionCalculator.getInstance().formatNumber(result2);
+        result3 = ExpressionCalculator.getInstance().formatNumber(result3);
+        result4 = ExpressionCalculator.getInstance().formatNumber(result4);
         // The lower case "e" matches the form that splitUnitValues turns back into "E" when a
         // result is read again as input.
         if (result1.contains("E")) {
@@ -326,7 +326,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
         public boolean onTouch(View view, MotionEvent event) {
             int eventAction = event.getAction();
             // The soft keyboard is hidden on every touch event, not just on ACTION_UP.
-            WindowUtils.hideSoftInput(d().getWindow());
+            WindowUtils.hideSoftInput(getActivity().getWindow());
             if (eventAction == MotionEvent.ACTION_UP) {
                 if (slidingView.opened) {
                     slidingView.hide();
@@ -370,7 +370,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
         public void onClick(View view) {
             if (slidingView.opened) {
                 slidingView.hide();
-                WindowUtils.hideSoftInput(d().getWindow());
+                WindowUtils.hideSoftInput(getActivity().getWindow());
                 focusInputRow(activeRow);
                 moveCursorToEnd(activeRow);
             } else {
@@ -386,7 +386,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
                 // The grid is rebuilt before the panel opens, so the units already on display are
                 // left out.
                 refreshGrid();
-                WindowUtils.hideSoftInput(d().getWindow());
+                WindowUtils.hideSoftInput(getActivity().getWindow());
                 slidingView.show();
                 firstEdit.setCursorVisible(false);
                 secondEdit.setCursorVisible(false);
@@ -409,9 +409,9 @@ public class LengthConverterFragment extends UnitConverterFragment {
         gridKeys.clear();
         boolean filtered;
         for (int i = 0; i < unitNames.length; i++) {
-            // When transformRowsInBig is set, only three rows are excluded, so the fourth row's
+            // When isTransformRowsInBig is set, only three rows are excluded, so the fourth row's
             // unit can still be picked.
-            if (transformRowsInBig) {
+            if (isTransformRowsInBig) {
                 filtered = i != firstUnitIndex && i != secondUnitIndex && i != thirdUnitIndex;
             } else {
                 filtered = i != firstUnitIndex
@@ -433,8 +433,8 @@ public class LengthConverterFragment extends UnitConverterFragment {
      * after this point.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         if (loadTask != null) {
             loadTask.cancel(true);
             loadTask = null;
@@ -444,8 +444,8 @@ public class LengthConverterFragment extends UnitConverterFragment {
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            // Nothing is loaded if E() is false; onPostExecute then runs with null tables.
-            if (!E()) {
+            // Nothing is loaded if isAdded() is false; onPostExecute then runs with null tables.
+            if (!isAdded()) {
                 return null;
             }
             SharedPreferences prefs = PreferenceUtils.getPreferences(context);

@@ -24,8 +24,8 @@ public class NumSysConversionFragment extends BaseFragment{
     Activity activity;
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Pauses the pad before reporting usage; calculatorView must already exist, so this
         // assumes onCreateView ran.
@@ -34,18 +34,18 @@ public class NumSysConversionFragment extends BaseFragment{
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -56,29 +56,29 @@ public class NumSysConversionFragment extends BaseFragment{
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setupActionBar() {
-        ActionBar actionBar = ((AppCompatActivity) d()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n();
-            actionBar.a((View) null);
-            actionBar.f(false);
-            actionBar.c(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
-            Drawable bgDrawable =new ColorDrawable(v().getColor(com.meizu.common.R.color.transparent, null));
-            actionBar.b(bgDrawable);
-            actionBar.d(0);
-            actionBar.e(true);
-            actionBar.h(true);
-            actionBar.a((CharSequence) b(R.string.tab_number_system_conversion));
-            actionBar.i(Color.WHITE);
+            actionBar.clearAllTabs();
+            actionBar.setCustomView(null);
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
+            Drawable bgDrawable =new ColorDrawable(getResources().getColor(com.meizu.common.R.color.transparent, null));
+            actionBar.setTabIndicatorDrawable(bgDrawable);
+            actionBar.setNavigationMode(0);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle((CharSequence) getString(R.string.tab_number_system_conversion));
+            actionBar.setTitleTextColor(Color.WHITE);
         }
     }
 

@@ -65,7 +65,7 @@ public class UnitConvertFragment extends UnitConverterFragment {
         // stays pickable.
         for (int i = 0; i < areaNames.length; i++) {
             boolean display = true;
-            if (transformRowsInBig) {
+            if (isTransformRowsInBig) {
                 if (i == firstPosition || i == secondPosition || i == thirdPosition) {
                     display = false;
                 }
@@ -87,8 +87,8 @@ public class UnitConvertFragment extends UnitConverterFragment {
 
     // 销毁时取消加载任务
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         if (loadTask != null) {
             // Cancelling the task here keeps onPostExecute from touching views after teardown; the
             // reference is cleared so the task cannot be cancelled twice.
@@ -109,7 +109,7 @@ public class UnitConvertFragment extends UnitConverterFragment {
     @Override
     public boolean isUnitPadEnabled() {
         if (slidingView != null && slidingView.opened) {
-            WindowUtils.hideSoftInput(d().getWindow());
+            WindowUtils.hideSoftInput(getActivity().getWindow());
             slidingView.hide();
             focusInputRow(activeRow);
             moveCursorToEnd(activeRow);
@@ -122,18 +122,18 @@ public class UnitConvertFragment extends UnitConverterFragment {
     }
 
     public void initActionBar() {
-        ActionBar actionBar = ((AppCompatActivity) d()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n();
-            actionBar.a((View) null);
-            actionBar.f(false);
-            actionBar.c(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
-            actionBar.b(new ColorDrawable(v().getColor(com.meizu.common.R.color.transparent, null)));
-            actionBar.d(0);
-            actionBar.e(true);
-            actionBar.h(true);
-            actionBar.a(b(R.string.tab_area));
-            actionBar.i(-1);
+            actionBar.clearAllTabs();
+            actionBar.setCustomView(null);
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
+            actionBar.setTabIndicatorDrawable(new ColorDrawable(getResources().getColor(com.meizu.common.R.color.transparent, null)));
+            actionBar.setNavigationMode(0);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(getString(R.string.tab_area));
+            actionBar.setTitleTextColor(-1);
         }
     }
 
@@ -197,7 +197,7 @@ public class UnitConvertFragment extends UnitConverterFragment {
                 // Clicks outside the filtered list are ignored; the position is only valid against
                 // displayIndexes, not the full arrays.
                 if (position >= 0 && position < displayIndexes.size()) {
-                    WindowUtils.hideSoftInput(d().getWindow());
+                    WindowUtils.hideSoftInput(getActivity().getWindow());
                     TextView nameTextView = firstName, keyTextView = firstKey;
                     int index = displayIndexes.get(position);
                     // activeArea is the row whose unit is being changed and activeRow is the row
@@ -250,7 +250,7 @@ public class UnitConvertFragment extends UnitConverterFragment {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             int action = event.getAction();
-            WindowUtils.hideSoftInput(d().getWindow());
+            WindowUtils.hideSoftInput(getActivity().getWindow());
             if (action == MotionEvent.ACTION_UP) {
                 // While the unit panel is open, a tap only closes it and refocuses the current
                 // row. It does not move focus to the row that was tapped.
@@ -298,7 +298,7 @@ public class UnitConvertFragment extends UnitConverterFragment {
                 else if (view == secondLine) activeArea = 1;
                 else if (view == thirdLine) activeArea = 2;
                 else if (view == fourthLine) activeArea = 3;
-                WindowUtils.hideSoftInput(d().getWindow());
+                WindowUtils.hideSoftInput(getActivity().getWindow());
                 refreshGrid();
                 slidingView.show();
 
@@ -310,7 +310,7 @@ public class UnitConvertFragment extends UnitConverterFragment {
                 fourthEdit.setCursorVisible(false);
             } else {
                 slidingView.hide();
-                WindowUtils.hideSoftInput(d().getWindow());
+                WindowUtils.hideSoftInput(getActivity().getWindow());
                 focusInputRow(activeRow);
                 moveCursorToEnd(activeRow);
             }
@@ -418,9 +418,9 @@ public class UnitConvertFragment extends UnitConverterFragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Loading happens only when E() holds. If it fails, the arrays stay null and
+            // Loading happens only when isAdded() holds. If it fails, the arrays stay null and
             // onPostExecute will dereference them.
-            if (E()) {
+            if (isAdded()) {
                 if (context == null) return null;
                 Context appContext = context.getApplicationContext();
                 Resources resources = appContext.getResources();

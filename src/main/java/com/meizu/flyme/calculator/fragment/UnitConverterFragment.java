@@ -126,16 +126,16 @@ public abstract class UnitConverterFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Subclass setup runs here, before c() sets context and formatter. initConverter must not
         // depend on those.
         initConverter();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // formatter and the colors are set only from here on. Until then setDisplayValue and
         // appendInput return early because formatter is null.
@@ -348,8 +348,8 @@ public abstract class UnitConverterFragment extends Fragment {
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         fragmentVisible = isVisibleToUser;
         if (isVisibleToUser) {
             focusInputRow(activeRow);

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meizu.flyme.calculator.adapter.LoanPagerAdapter;
@@ -30,7 +32,7 @@ public class UnitConverterFragment2 extends BaseFragment {
 
     private void addPageChangeListener() {
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new ViewPager.i() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 private int scrollState = 0;
 
                 @Override
@@ -38,16 +40,16 @@ public class UnitConverterFragment2 extends BaseFragment {
                                            int positionOffsetPixels) {
                     ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
                     // Skips positions beyond the tab count.
-                    if (actionBar != null && position < actionBar.h()) {
-                        actionBar.a(position, positionOffset, scrollState);
+                    if (actionBar != null && position < actionBar.getTabCount()) {
+                        actionBar.setTabScrollPosition(position, positionOffset, scrollState);
                     }
                 }
 
                 @Override
                 public void onPageSelected(int position) {
                     ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
-                    if (actionBar != null && position < actionBar.h()) {
-                        actionBar.f(position);
+                    if (actionBar != null && position < actionBar.getTabCount()) {
+                        actionBar.setSelectedNavigationItem(position);
                     }
                 }
 
@@ -63,39 +65,39 @@ public class UnitConverterFragment2 extends BaseFragment {
     private void setupActionBar() {
         ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n();
-            actionBar.a((View) null);
-            actionBar.e(true);
-            actionBar.f(true);
+            actionBar.clearAllTabs();
+            actionBar.setCustomView(null);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
             // Tab order must match page order: length, area, volume, weight; length starts
             // selected.
-            actionBar.d(2);
-            actionBar.g(true);
-            actionBar.h(false);
-            actionBar.c(com.meizu.common.res.R.drawable.mz_titlebar_ic_list);
-            Drawable bgDrawable = new ColorDrawable(v().getColor(com.meizu.common.R.color.transparent));
-            actionBar.b(bgDrawable);
-            String unitConverterTabName = b(R.string.tab_length);
-            actionBar.a(actionBar.l().a(unitConverterTabName).a(tabListener), true);
-            String convertRateTabName = b(R.string.tab_area);
-            actionBar.a(actionBar.l().a(convertRateTabName).a(tabListener), false);
-            String convertConversionTabName = b(R.string.tab_volume);
-            actionBar.a(actionBar.l().a(convertConversionTabName).a(tabListener), false);
-            String calculateConversionTabName = b(R.string.tab_weight);
-            actionBar.a(actionBar.l().a(calculateConversionTabName).a(tabListener), false);
+            actionBar.setNavigationMode(2);
+            actionBar.setEmbeddedTabsEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(com.meizu.common.res.R.drawable.mz_titlebar_ic_list);
+            Drawable bgDrawable = new ColorDrawable(getResources().getColor(com.meizu.common.R.color.transparent));
+            actionBar.setTabIndicatorDrawable(bgDrawable);
+            String unitConverterTabName = getString(R.string.tab_length);
+            actionBar.addTab(actionBar.newTab().setText(unitConverterTabName).setTabListener(tabListener), true);
+            String convertRateTabName = getString(R.string.tab_area);
+            actionBar.addTab(actionBar.newTab().setText(convertRateTabName).setTabListener(tabListener), false);
+            String convertConversionTabName = getString(R.string.tab_volume);
+            actionBar.addTab(actionBar.newTab().setText(convertConversionTabName).setTabListener(tabListener), false);
+            String calculateConversionTabName = getString(R.string.tab_weight);
+            actionBar.addTab(actionBar.newTab().setText(calculateConversionTabName).setTabListener(tabListener), false);
         }
     }
 
-    private ActionBar.h tabListener = new ActionBar.h() {
-        public void a(ActionBar.g tab, androidx.fragment.app.r ft) {
+    private ActionBar.TabListener tabListener = new ActionBar.TabListener() {
+        public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
         }
-        public void b(ActionBar.g tab, androidx.fragment.app.r ft) {
+        public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
             // Checks against the adapter count, so tabs for pages not yet added do nothing.
-            if (viewPager != null && tab.g() < pagerAdapter.getCount()) {
-                viewPager.setCurrentItem(tab.g());
+            if (viewPager != null && tab.getPosition() < pagerAdapter.getCount()) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         }
-        public void c(ActionBar.g tab, androidx.fragment.app.r ft) {
+        public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
         }
     };
 
@@ -116,7 +118,7 @@ public class UnitConverterFragment2 extends BaseFragment {
 
     private void initViewPager(View rootView) {
         viewPager = (CalculatorViewPager) rootView.findViewById(R.id.viewpager);
-        androidx.fragment.app.j fragmentManager = j();
+        FragmentManager fragmentManager = getChildFragmentManager();
         List<String> fragments = new ArrayList<>();
         // The adapter keeps this list; names added later appear after notifyDataSetChanged.
         pagerAdapter = new LoanPagerAdapter(context, fragmentManager , fragments);
@@ -144,7 +146,7 @@ public class UnitConverterFragment2 extends BaseFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_main, container, false);
         // context must be set first: the adapter, listeners and setupActionBar all use it.
-        context = d();
+        context = getActivity();
         initViewPager(rootView);
         addPageChangeListener();
         setupActionBar();

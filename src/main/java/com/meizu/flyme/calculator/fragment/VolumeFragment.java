@@ -57,7 +57,7 @@ public class VolumeFragment extends UnitConverterFragment {
         public boolean onTouch(View v, MotionEvent event) {
             // The soft keyboard is hidden on every touch event, not only on release.
             int action = event.getAction();
-            WindowUtils.hideSoftInput(d().getWindow());
+            WindowUtils.hideSoftInput(getActivity().getWindow());
             // Only the release is handled. It is consumed, so the EditText's own touch handling
             // never runs for it.
             if (action == MotionEvent.ACTION_UP) {
@@ -118,7 +118,7 @@ public class VolumeFragment extends UnitConverterFragment {
                 } else if (v == fourthLine) {
                     gridTarget = 3;
                 }
-                WindowUtils.hideSoftInput(d().getWindow());
+                WindowUtils.hideSoftInput(getActivity().getWindow());
                 refreshGrid();
                 slidingView.show();
                 // Cursors stay hidden while the panel covers the input, and are restored through
@@ -129,7 +129,7 @@ public class VolumeFragment extends UnitConverterFragment {
                 fourthEdit.setCursorVisible(false);
             } else {
                 slidingView.hide();
-                WindowUtils.hideSoftInput(d().getWindow());
+                WindowUtils.hideSoftInput(getActivity().getWindow());
                 focusInputRow(activeRow);
                 moveCursorToEnd(activeRow);
             }
@@ -149,7 +149,7 @@ public class VolumeFragment extends UnitConverterFragment {
             boolean skip = false;
             // In this mode the fourth row's unit stays selectable, so only the first three are
             // excluded.
-            if (transformRowsInBig) {
+            if (isTransformRowsInBig) {
                 skip = i == firstPosition || i == secondPosition || i == thirdPosition;
             } else {
                 skip = i == firstPosition || i == secondPosition || i == thirdPosition || i == fourthPosition;
@@ -165,8 +165,8 @@ public class VolumeFragment extends UnitConverterFragment {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         // A cancelled AsyncTask does not run onPostExecute, so no views are filled after this
         // point.
         if (loadTask != null) {
@@ -188,7 +188,7 @@ public class VolumeFragment extends UnitConverterFragment {
         // is cancelled and false is returned.
         if (slidingView != null && slidingView.opened) {
             // 收缩键盘
-            WindowUtils.hideSoftInput(d().getWindow());
+            WindowUtils.hideSoftInput(getActivity().getWindow());
             slidingView.hide();
             focusInputRow(activeRow);
             moveCursorToEnd(activeRow);
@@ -204,18 +204,18 @@ public class VolumeFragment extends UnitConverterFragment {
 
     public void setupActionBar() {
         // Get the ActionBar and configure it
-        ActionBar actionBar = ((AppCompatActivity) d()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n();
-            actionBar.a((View) null);
-            actionBar.f(false);
-            actionBar.c(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
-            actionBar.b(new ColorDrawable(v().getColor(com.meizu.common.R.color.transparent, null)));
-            actionBar.d(0);
-            actionBar.e(true);
-            actionBar.h(true);
-            actionBar.a(b(R.string.tab_volume));
-            actionBar.i(Color.WHITE);
+            actionBar.clearAllTabs();
+            actionBar.setCustomView(null);
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
+            actionBar.setTabIndicatorDrawable(new ColorDrawable(getResources().getColor(com.meizu.common.R.color.transparent, null)));
+            actionBar.setNavigationMode(0);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(getString(R.string.tab_volume));
+            actionBar.setTitleTextColor(Color.WHITE);
         }
     }
 
@@ -294,7 +294,7 @@ public class VolumeFragment extends UnitConverterFragment {
                 if (position < 0 || position >= gridIndexes.size()) {
                     return;
                 }
-                WindowUtils.hideSoftInput(d().getWindow());
+                WindowUtils.hideSoftInput(getActivity().getWindow());
                 int index = gridIndexes.get(position);
                 // The conversion base changes only when the row being re-assigned is the active
                 // row. Changing another row leaves the base unit as it was.
@@ -474,7 +474,7 @@ public class VolumeFragment extends UnitConverterFragment {
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... voids) {
-            if (E()) {
+            if (isAdded()) {
                 if (context == null) {
                     return null;
                 }

@@ -85,7 +85,7 @@ public class WeightConverterFragment extends UnitConverterFragment {
 
         for (int index = 0; index < unitNames.length; index++) { //去除人当前选中项
             boolean skip;
-            if (isAlternate) {
+            if (isTransformRowsInBig) {
                 skip = (index == firstPosition) || (index == secondPosition)
                         || (index == thirdPosition);
             } else {
@@ -108,8 +108,8 @@ public class WeightConverterFragment extends UnitConverterFragment {
      * Cancels the pending preference load so onPostExecute won't touch the views after teardown.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         if (loadTask != null) {
             loadTask.cancel(true);
             loadTask = null;
@@ -129,7 +129,7 @@ public class WeightConverterFragment extends UnitConverterFragment {
     @Override
     public boolean isUnitPadEnabled() {
         if (slidingView != null && slidingView.opened) {
-            WindowUtils.hideSoftInput(d().getWindow());
+            WindowUtils.hideSoftInput(getActivity().getWindow());
             slidingView.hide();
             focusInputRow(activeRow);
             moveCursorToEnd(activeRow);
@@ -144,19 +144,19 @@ public class WeightConverterFragment extends UnitConverterFragment {
     }
 
     public void setupActionBar() {
-        ActionBar actionBar = ((AppCompatActivity) d()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n();
-            actionBar.a((View)null);
-            actionBar.f(false);
-            actionBar.c(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
-            actionBar.b(new ColorDrawable(v().getColor(
+            actionBar.clearAllTabs();
+            actionBar.setCustomView(null);
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
+            actionBar.setTabIndicatorDrawable(new ColorDrawable(getResources().getColor(
                     com.meizu.common.R.color.transparent, null)));
-            actionBar.d(0);
-            actionBar.e(true);
-            actionBar.h(true);
-            actionBar.a(b(R.string.tab_weight));
-            actionBar.i(Color.WHITE);
+            actionBar.setNavigationMode(0);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(getString(R.string.tab_weight));
+            actionBar.setTitleTextColor(Color.WHITE);
         }
     }
 
@@ -228,7 +228,7 @@ public class WeightConverterFragment extends UnitConverterFragment {
                     return;
                 }
 
-                WindowUtils.hideSoftInput(d().getWindow());
+                WindowUtils.hideSoftInput(getActivity().getWindow());
 
                 // Converts the grid position into the index in the full unit arrays before it is
                 // stored anywhere.
@@ -416,9 +416,9 @@ public class WeightConverterFragment extends UnitConverterFragment {
     private class LoadPreferencesTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... voids) {
-            // Stops the load when E() is false; in that case the arrays and positions stay as they
+            // Stops the load when isAdded() is false; in that case the arrays and positions stay as they
             // were.
-            if (!E()) {
+            if (!isAdded()) {
                 return null;
             }
 
@@ -433,9 +433,9 @@ public class WeightConverterFragment extends UnitConverterFragment {
                 thirdPosition = preferences.getInt("unit_in_quality_third_position_key", 2);
                 fourthPosition = preferences.getInt("unit_in_quality_fourth_position_key", 3);
 
-                unitNames = v().getStringArray(R.array.in_wight);
-                unitKeys = v().getStringArray(R.array.in_wight_Key);
-                unitValues = v().getStringArray(R.array.in_wight_value);
+                unitNames = getResources().getStringArray(R.array.in_wight);
+                unitKeys = getResources().getStringArray(R.array.in_wight_Key);
+                unitValues = getResources().getStringArray(R.array.in_wight_value);
             } else {
                 firstPosition = preferences.getInt("unit_quality_first_position_key", 0);
                 secondPosition = preferences.getInt("unit_quality_second_position_key", 1);
@@ -443,12 +443,12 @@ public class WeightConverterFragment extends UnitConverterFragment {
                 fourthPosition = preferences.getInt("unit_quality_fourth_position_key", 3);
 
                 if (isDarkTheme) {
-                    unitNames = v().getStringArray(R.array.wight_cn);
+                    unitNames = getResources().getStringArray(R.array.wight_cn);
                 } else {
-                    unitNames = v().getStringArray(R.array.wight);
+                    unitNames = getResources().getStringArray(R.array.wight);
                 }
-                unitKeys = v().getStringArray(R.array.wightKey);
-                unitValues = v().getStringArray(R.array.wightvalue);
+                unitKeys = getResources().getStringArray(R.array.wightKey);
+                unitValues = getResources().getStringArray(R.array.wightvalue);
             }
 
             return null;
@@ -503,7 +503,7 @@ public class WeightConverterFragment extends UnitConverterFragment {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             final int action = event.getAction();
-            WindowUtils.hideSoftInput(d().getWindow());
+            WindowUtils.hideSoftInput(getActivity().getWindow());
 
             if (action == MotionEvent.ACTION_UP) {
                 if (slidingView.opened) {
@@ -563,7 +563,7 @@ public class WeightConverterFragment extends UnitConverterFragment {
                     selectedTab = 3;
                 }
 
-                WindowUtils.hideSoftInput(d().getWindow());
+                WindowUtils.hideSoftInput(getActivity().getWindow());
                 // The grid must be rebuilt before it is shown so it leaves out the units now in
                 // the rows.
                 refreshGrid();
@@ -574,7 +574,7 @@ public class WeightConverterFragment extends UnitConverterFragment {
                 fourthEdit.setCursorVisible(false);
             } else {
                 slidingView.hide();
-                WindowUtils.hideSoftInput(d().getWindow());
+                WindowUtils.hideSoftInput(getActivity().getWindow());
                 focusInputRow(activeRow);
                 moveCursorToEnd(activeRow);
             }
