@@ -18,6 +18,7 @@ import com.meizu.flyme.calculator.container.Container;
 
 import com.meizu.flyme.calculator.fragment.BaseFragment;
 import com.meizu.flyme.calculator.fragment.CalculatorMainFragment;
+import com.meizu.flyme.calculator.fragment.ExchangeRateFragment;
 import com.meizu.flyme.calculator.fragment.LengthConverterFragment;
 import com.meizu.flyme.calculator.fragment.NumSysConversionFragment;
 import com.meizu.flyme.calculator.fragment.UnitConvertFragment;
@@ -100,6 +101,8 @@ public class Calculator extends AppCompatActivity {
     /** The screen of a tool number of the conversion page (CombinationFragment); 0 is the main screen. */
     private Fragment createScreen(int tool) {
         switch (tool) {
+            case 2:
+                return new ExchangeRateFragment();
             case 5:
                 return new UnitConvertFragment();
             case 6:

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +89,7 @@ public abstract class Screens {
     static void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
+            sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -104,6 +103,15 @@ public abstract class Screens {
         int position = list.getPositionForView(cell);
         list.performItemClick(cell, position, list.getItemIdAtPosition(position));
         idle();
+    }
+
+    /** A real pause, for work on other threads (the host's clock is virtual). */
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     static void touch(View view) {

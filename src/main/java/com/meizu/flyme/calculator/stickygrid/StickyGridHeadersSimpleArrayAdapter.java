@@ -23,11 +23,11 @@ import java.util.List;
  * pinyin letter of its text.
  */
 public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
-    protected class HeaderViewHolder {
+    protected static class HeaderViewHolder {
         public TextView textView;
     }
 
-    protected class ViewHolder {
+    protected static class ViewHolder {
         public ImageView imageView;
         public TextView keyTextView;
         public TextView textView;
