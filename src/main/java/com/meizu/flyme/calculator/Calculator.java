@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,6 +27,8 @@ import com.meizu.flyme.calculator.fragment.UnitConvertFragment;
 import com.meizu.flyme.calculator.fragment.UnitConverterFragment;
 import com.meizu.flyme.calculator.fragment.VolumeFragment;
 import com.meizu.flyme.calculator.fragment.WeightConverterFragment;
+import com.meizu.flyme.calculator.util.CalculatorUtils;
+import com.meizu.flyme.calculator.util.PreferenceUtils;
 import com.ruiwei.rv.calculator.R;
 
 import flyme.support.v7.app.AppCompatActivity;
@@ -56,6 +60,11 @@ public class Calculator extends AppCompatActivity {
         if (fragment == null) {
             fragment = createScreen(getIntent().getIntExtra(EXTRA_TOOL, 0));
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
+            // The main screen looks for a new version once the user has allowed network use.
+            if (fragment instanceof CalculatorMainFragment
+                    && PreferenceUtils.getPreferences(this).getBoolean("store_choose", false)) {
+                CalculatorUtils.checkUpdate(this, new Handler(Looper.getMainLooper()));
+            }
         }
         // A tool shown on its own is the visible page, as a pager would tell its pages.
         fragment.setUserVisibleHint(true);
@@ -81,6 +90,7 @@ public class Calculator extends AppCompatActivity {
         if (fragment instanceof CalculatorMainFragment) {
             menu.add(Menu.NONE, R.id.menu_floating_window, 0, R.string.floating_window_title)
                     .setIcon(com.meizu.common.res.R.drawable.mz_titlebar_ic_floating_window);
+            menu.add(Menu.NONE, R.id.menu_setting, 1, R.string.menu_setting_title);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -149,6 +159,9 @@ public class Calculator extends AppCompatActivity {
             return true;
         } else if (item.getItemId() == R.id.menu_floating_window) {
             startFloatingWindow();
+            return true;
+        } else if (item.getItemId() == R.id.menu_setting) {
+            startActivity(new Intent(this, SettingsActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

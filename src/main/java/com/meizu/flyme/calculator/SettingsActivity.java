@@ -40,9 +40,9 @@ public class SettingsActivity extends AppCompatActivity {
     private Handler handler = new UpdateHandler(this);
 
     private void showPrivacyPolicy() {
-        WebViewActivity.a(this,
+        WebViewActivity.start(this,
                 getString(R.string.privacy_policy_title),
-                "file:////android_asset/privacy_policy.html");
+                "file:///android_asset/privacy_policy.html");
     }
 
     @Override

@@ -13,22 +13,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
+import server.StandInServer;
+
 /**
  * Starts the app with Robolectric as the Android host (the manifest's application and launcher
- * activity), with the voice assistant stand-in installed as the device would have it, and prints
- * what the first screen shows. Run: mvn -B test -Dtest=Launcher
+ * activity), with the voice assistant stand-in installed as the device would have it and the data
+ * and update server stand-in on this machine, and prints what the first screen shows.
+ * Run: mvn -B test -Dtest=Launcher
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        StandInServer server = new StandInServer(new File("stubs/server/data"));
+        System.setProperty("calculator.data.server", server.url());
         VoiceHost.install();
         Calculator activity = Robolectric.setupActivity(Calculator.class);
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder screen = new StringBuilder();
         print(activity.getWindow().getDecorView(), screen);
         System.out.println("---- " + activity.getClass().getSimpleName() + " ----\n" + screen.toString().trim());
+        server.stop();
     }
 
     /** One line per row of shown texts: the bar and its tabs, the input, each row of keys. */
