@@ -22,6 +22,7 @@ import com.meizu.flyme.calculator.fragment.BaseFragment;
 import com.meizu.flyme.calculator.fragment.CalculatorMainFragment;
 import com.meizu.flyme.calculator.fragment.ExchangeRateFragment;
 import com.meizu.flyme.calculator.fragment.LengthConverterFragment;
+import com.meizu.flyme.calculator.fragment.LoanFragment;
 import com.meizu.flyme.calculator.fragment.NumSysConversionFragment;
 import com.meizu.flyme.calculator.fragment.UnitConvertFragment;
 import com.meizu.flyme.calculator.fragment.UnitConverterFragment;
@@ -113,6 +114,8 @@ public class Calculator extends AppCompatActivity {
         switch (tool) {
             case 2:
                 return new ExchangeRateFragment();
+            case 4:
+                return new LoanFragment();
             case 5:
                 return new UnitConvertFragment();
             case 6:
@@ -136,6 +139,8 @@ public class Calculator extends AppCompatActivity {
     public void onKeyClick(View view) {
         if (fragment instanceof CalculatorMainFragment) {
             ((CalculatorMainFragment) fragment).dispatchClick(view);
+        } else if (fragment instanceof LoanFragment) {
+            ((LoanFragment) fragment).dispatchClick(view);
         } else if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).onClick(view);
         } else if (fragment instanceof UnitConverterFragment) {

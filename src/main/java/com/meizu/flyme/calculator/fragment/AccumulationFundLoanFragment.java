@@ -33,18 +33,18 @@ public class AccumulationFundLoanFragment extends LoanCalculatorFragment {
         // used below.
         View extraView = super.onCreateView(inflater, container, savedInstanceState);
         ((TextView) resultView.findViewById(R.id.input_label))
-            .setText(b(R.string.housing_fund_loan_amount));
+            .setText(getString(R.string.housing_fund_loan_amount));
         amountEditText = (AutoChangeSizeEditText) resultView.findViewById(R.id.input_layout);
         amountEditText.setHintTextView(resultView.findViewById(R.id.input_hint_layout));
         amountEditText.setCursorVisible(true);
         amountEditText.setOnTouchListener(touchListener);
         amountEditText.addTextChangedListener(this);
 
-        interestRatePicker = new PickerItem(k());
+        interestRatePicker = new PickerItem(getContext());
         settingLayout
             .addView(interestRatePicker, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                v().getDimensionPixelOffset(R.dimen.tax_item_height)));
+                getResources().getDimensionPixelOffset(R.dimen.tax_item_height)));
         interestRatePicker.setTitle(R.string.housing_fund_loan_interest_rate);
         // Placeholder position; showRateTables later sets the saved rateIndex once rates arrive.
         interestRatePicker.setPos(0);
@@ -75,10 +75,10 @@ public class AccumulationFundLoanFragment extends LoanCalculatorFragment {
 
     @Override
     protected View createExtraView(View parent) {
-        resultView = (RelativeLayout) View.inflate(k(),
+        resultView = (RelativeLayout) View.inflate(getContext(),
             R.layout.commercial_result, null);
         resultView.setLayoutParams(new LinearLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, v()
+            ViewGroup.LayoutParams.MATCH_PARENT, getResources()
                 .getDimensionPixelOffset(R.dimen.commercial_result_height)));
         return resultView;
     }
@@ -88,12 +88,12 @@ public class AccumulationFundLoanFragment extends LoanCalculatorFragment {
         // Type 0 shows a single monthly payment; other types show a first-month payment plus a
         // second result and need the taller result height.
         boolean showMonthly = loanTypeIndex == 0;
-        resultLabel.setText(b(showMonthly ? R.string.monthly_payment
+        resultLabel.setText(getString(showMonthly ? R.string.monthly_payment
             : R.string.first_month_payment));
         secondResultLabel.setVisibility(showMonthly ? View.GONE : View.VISIBLE);
         secondResultText.setVisibility(showMonthly ? View.GONE : View.VISIBLE);
         ViewGroup.LayoutParams lp = resultView.getLayoutParams();
-        lp.height = v().getDimensionPixelOffset(
+        lp.height = getResources().getDimensionPixelOffset(
             showMonthly ? R.dimen.commercial_result_height
                 : R.dimen.commercial_result_height2);
         resultView.setLayoutParams(lp);
@@ -120,7 +120,7 @@ public class AccumulationFundLoanFragment extends LoanCalculatorFragment {
     }
 
     @Override
-    public void onSaveData(Context context) {
+    public void saveState(Context context) {
         if (context == null) {
             return;
         }

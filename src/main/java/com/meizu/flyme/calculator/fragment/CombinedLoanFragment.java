@@ -44,16 +44,16 @@ public class CombinedLoanFragment extends LoanCalculatorFragment {
         fundInput.setCursorVisible(true);
         fundInput.setOnTouchListener(touchListener);
         fundInput.addTextChangedListener(this);
-        rateItem = new PickerItem2(k());
-        settingLayout.addView(rateItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, v().getDimensionPixelOffset(R.dimen.tax_item_height)));
+        rateItem = new PickerItem2(getContext());
+        settingLayout.addView(rateItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.tax_item_height)));
         rateItem.setTitle(R.string.commercial_loan_interest_rate);
         // Placeholder position; startLoadingRates and showRateTables replace it with the saved
         // one.
         rateItem.setPos(7);
         rateItem.setOnItemClickListener(this);
         rateItem.setOnPickerItemClickListener(this);
-        fundItem = new PickerItem(k());
-        settingLayout.addView(fundItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, v().getDimensionPixelOffset(R.dimen.tax_item_height)));
+        fundItem = new PickerItem(getContext());
+        settingLayout.addView(fundItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.tax_item_height)));
         fundItem.setTitle(R.string.housing_fund_loan_interest_rate);
         fundItem.setPos(0);
         fundItem.setOnItemClickListener(this);
@@ -63,11 +63,11 @@ public class CombinedLoanFragment extends LoanCalculatorFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // The picker may not exist yet if resume comes before the view is built.
         if (rateItem != null) {
-            rateItem.refresh();
+            rateItem.setPos(rateItem.getPos());
         }
     }
 
@@ -91,10 +91,10 @@ public class CombinedLoanFragment extends LoanCalculatorFragment {
 
     @Override
     protected View createExtraView(View parent) {
-        LinearLayout resultLayout = (LinearLayout) View.inflate(k(), R.layout.combined_result, null);
+        LinearLayout resultLayout = (LinearLayout) View.inflate(getContext(), R.layout.combined_result, null);
         resultLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                v().getDimensionPixelOffset(R.dimen.commercial_result_height2)));
+                getResources().getDimensionPixelOffset(R.dimen.commercial_result_height2)));
 
         return resultLayout;
     }
@@ -104,7 +104,7 @@ public class CombinedLoanFragment extends LoanCalculatorFragment {
         // Type 0 has an equal monthly payment, so only one result row shows; other types show
         // first-month and second values.
         boolean everyMonthType = (type == 0);
-        firstResultLabel.setText(b(everyMonthType ? R.string.monthly_payment : R.string.first_month_payment));
+        resultLabel.setText(getString(everyMonthType ? R.string.monthly_payment : R.string.first_month_payment));
         secondResultLabel.setVisibility(everyMonthType ? View.GONE : View.VISIBLE);
         secondResultText.setVisibility(everyMonthType ? View.GONE : View.VISIBLE);
         this.onInputChanged();
@@ -136,7 +136,7 @@ public class CombinedLoanFragment extends LoanCalculatorFragment {
     }
 
     @Override
-    public void saveSettings(Context c) {
+    public void saveState(Context c) {
         // The instanceof test only adds to the null check, since c is already declared a Context.
         if (c == null || (!(c instanceof Context))) {
             return;

@@ -32,15 +32,15 @@ public class CommercialLoanFragment extends LoanCalculatorFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         TextView resultLabel = (TextView) resultLayout2.findViewById(R.id.input_label);
-        resultLabel.setText(b(R.string.commercial_loan_amount));
+        resultLabel.setText(getString(R.string.commercial_loan_amount));
         amountInput = (AutoChangeSizeEditText) resultLayout2.findViewById(R.id.input_layout);
         amountInput.setHintTextView(resultLayout2.findViewById(R.id.input_hint_layout));
         amountInput.setCursorVisible(true);
         amountInput.setOnTouchListener(touchListener);
         amountInput.addTextChangedListener(this);
 
-        rateItem = new PickerItem2(k());
-        settingLayout.addView(rateItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, v().getDimensionPixelOffset(R.dimen.tax_item_height)));
+        rateItem = new PickerItem2(getContext());
+        settingLayout.addView(rateItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.tax_item_height)));
         rateItem.setTitle(R.string.commercial_loan_interest_rate);
         // Placeholder until the saved position arrives in showRateTables.
         rateItem.setPos(7);
@@ -51,10 +51,10 @@ public class CommercialLoanFragment extends LoanCalculatorFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         if (rateItem != null) {
-            rateItem.refresh();
+            rateItem.setPos(rateItem.getPos());
         }
     }
 
@@ -76,10 +76,10 @@ public class CommercialLoanFragment extends LoanCalculatorFragment {
 
     @Override
     protected View createExtraView(View parent) {
-        resultLayout2 = (RelativeLayout) View.inflate(k(), R.layout.commercial_result, null);
+        resultLayout2 = (RelativeLayout) View.inflate(getContext(), R.layout.commercial_result, null);
         resultLayout2.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                v().getDimensionPixelOffset(R.dimen.commercial_result_height)));
+                getResources().getDimensionPixelOffset(R.dimen.commercial_result_height)));
 
         return resultLayout2;
     }
@@ -87,13 +87,13 @@ public class CommercialLoanFragment extends LoanCalculatorFragment {
     @Override
     protected void onLoanTypeSelected(int type) {
         boolean everyMonthType = (type == 0);
-        firstResultLabel.setText(b(everyMonthType ? R.string.monthly_payment : R.string.first_month_payment));
+        resultLabel.setText(getString(everyMonthType ? R.string.monthly_payment : R.string.first_month_payment));
         secondResultLabel.setVisibility(everyMonthType ? View.GONE : View.VISIBLE);
         secondResultText.setVisibility(everyMonthType ? View.GONE : View.VISIBLE);
         ViewGroup.LayoutParams lp = resultLayout2.getLayoutParams();
         // The result area shrinks to the short height when only the monthly payment row is
         // visible.
-        lp.height = v().getDimensionPixelOffset(everyMonthType ? R.dimen.commercial_result_height : R.dimen.commercial_result_height2);
+        lp.height = getResources().getDimensionPixelOffset(everyMonthType ? R.dimen.commercial_result_height : R.dimen.commercial_result_height2);
         resultLayout2.setLayoutParams(lp);
         this.onInputChanged();
     }
@@ -114,7 +114,7 @@ public class CommercialLoanFragment extends LoanCalculatorFragment {
     }
 
     @Override
-    public void saveSettings(Context c) {
+    public void saveState(Context c) {
         // Any picker may be null if the view was never built, so saving is skipped then.
         if (c == null || loanTypeItem == null || loanYearItem == null || rateItem == null) {
             return;

@@ -237,11 +237,14 @@ public class LoanCalculatorFragment extends Fragment implements PickerItem2.OnIt
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Starts the rate load as soon as the fragment is created, before any views exist.
-        // fillRateTables checks loanYearItem before refreshing the tables for that reason.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Starts the rate load once the views exist: the subclasses restore their pickers here.
         startLoadingRates(getContext());
+    }
+
+    /** Saves the page's picker positions; the pages override it. */
+    public void saveState(Context context) {
     }
 
     public void onClick(View v) {
@@ -562,18 +565,18 @@ public class LoanCalculatorFragment extends Fragment implements PickerItem2.OnIt
     private void fillRateTables(ArrayList<Range> ranges) {
         if (ranges != null && ranges.size() == 5) {
             Range range = ranges.get(3);
-            double rate_7 = range.getCommercialRate() * 0.7;
-            double rate_8 = range.getCommercialRate() * 0.8;
-            double rate_8_3 = range.getCommercialRate() * 0.83;
-            double rate_8_5 = range.getCommercialRate() * 0.85;
-            double rate_8_8 = range.getCommercialRate() * 0.88;
-            double rate_9 = range.getCommercialRate() * 0.9;
-            double rate_9_5 = range.getCommercialRate() * 0.95;
-            double rate_1 = range.getCommercialRate();
-            double rate_1_05 = range.getCommercialRate() * 1.05;
-            double rate_1_1 = range.getCommercialRate() * 1.1;
-            double rate_1_2 = range.getCommercialRate() * 1.2;
-            double rate_1_3 = range.getCommercialRate() * 1.3;
+            double rate_7 = range.getMinValue() * 0.7;
+            double rate_8 = range.getMinValue() * 0.8;
+            double rate_8_3 = range.getMinValue() * 0.83;
+            double rate_8_5 = range.getMinValue() * 0.85;
+            double rate_8_8 = range.getMinValue() * 0.88;
+            double rate_9 = range.getMinValue() * 0.9;
+            double rate_9_5 = range.getMinValue() * 0.95;
+            double rate_1 = range.getMinValue();
+            double rate_1_05 = range.getMinValue() * 1.05;
+            double rate_1_1 = range.getMinValue() * 1.1;
+            double rate_1_2 = range.getMinValue() * 1.2;
+            double rate_1_3 = range.getMinValue() * 1.3;
             {
                 commercialRateTable[0][1] = rate_7 + "";
                 commercialRateTable[1][1] = rate_8 + "";
@@ -602,8 +605,8 @@ public class LoanCalculatorFragment extends Fragment implements PickerItem2.OnIt
                 commercialRateTable[11][0] = getContext().getString(R.string.format_rate, "1.3" + getContext().getString(R.string.multiple), rate_1_3);
             }
             {
-                double commercial_rate = range.getFundRate();
-                double commercial_rate_1_1 = range.getFundRate() * 1.1;
+                double commercial_rate = range.getMaxValue();
+                double commercial_rate_1_1 = range.getMaxValue() * 1.1;
                 commercialBaseTable[0][1] = commercial_rate + "";
                 commercialBaseTable[1][1] = commercial_rate_1_1 + "";
                 commercialBaseTable[0][0] = getContext().getString(R.string.format_rate, getContext().getString(R.string.base_rate), commercial_rate);
@@ -611,18 +614,18 @@ public class LoanCalculatorFragment extends Fragment implements PickerItem2.OnIt
             }
             Range provident = ranges.get(4);
             {
-                double rate1 = provident.getCommercialRate() * 0.7;
-                double rate2 = provident.getCommercialRate() * 0.8;
-                double rate3 = provident.getCommercialRate() * 0.83;
-                double rate4 = provident.getCommercialRate() * 0.85;
-                double rate5 = provident.getCommercialRate() * 0.88;
-                double rate6 = provident.getCommercialRate() * 0.9;
-                double rate7 = provident.getCommercialRate() * 0.95;
-                double rate8 = provident.getCommercialRate();
-                double rate9 = provident.getCommercialRate() * 1.05;
-                double rate10 = provident.getCommercialRate() * 1.1;
-                double rate11 = provident.getCommercialRate() * 1.2;
-                double rate12 = provident.getCommercialRate() * 1.3;
+                double rate1 = provident.getMinValue() * 0.7;
+                double rate2 = provident.getMinValue() * 0.8;
+                double rate3 = provident.getMinValue() * 0.83;
+                double rate4 = provident.getMinValue() * 0.85;
+                double rate5 = provident.getMinValue() * 0.88;
+                double rate6 = provident.getMinValue() * 0.9;
+                double rate7 = provident.getMinValue() * 0.95;
+                double rate8 = provident.getMinValue();
+                double rate9 = provident.getMinValue() * 1.05;
+                double rate10 = provident.getMinValue() * 1.1;
+                double rate11 = provident.getMinValue() * 1.2;
+                double rate12 = provident.getMinValue() * 1.3;
 
                 providentRateTable[0][1] = rate1 + "";
                 providentRateTable[1][1] = rate2 + "";
@@ -651,8 +654,8 @@ public class LoanCalculatorFragment extends Fragment implements PickerItem2.OnIt
                 providentRateTable[11][0] = getContext().getString(R.string.format_rate, "1.3" + getContext().getString(R.string.multiple), rate12);
             }
             {
-                double provident_rate = provident.getFundRate();
-                double provident_rate_1_1 = provident.getFundRate() * 1.1;
+                double provident_rate = provident.getMaxValue();
+                double provident_rate_1_1 = provident.getMaxValue() * 1.1;
                 providentBaseTable[0][1] = provident_rate + "";
                 providentBaseTable[1][1] = provident_rate_1_1 + "";
                 providentBaseTable[0][0] = getContext().getString(R.string.format_rate, getContext().getString(R.string.base_rate), provident_rate);

@@ -31,22 +31,22 @@ public class LoanFragment extends BaseFragment {
     private CalculatorViewPager viewPager;
     private LoanPagerAdapter pagerAdapter;
     private Context context;
-    private ActionBar.h tabListener = new ActionBar.h() {
+    private ActionBar.TabListener tabListener = new ActionBar.TabListener() {
         @Override
-        public void a(ActionBar.g tab, FragmentTransaction ft) {
+        public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
         }
 
         @Override
-        public void b(ActionBar.g tab, FragmentTransaction ft) {
+        public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
             // The bound guards against a tab index with no attached page, since pages beyond the
             // first are only added once the main thread goes idle.
-            if (viewPager != null && tab.g() < viewPager.getChildCount()) {
-                viewPager.setCurrentItem(tab.g());
+            if (viewPager != null && tab.getPosition() < viewPager.getChildCount()) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         }
 
         @Override
-        public void c(ActionBar.g tab, FragmentTransaction ft) {
+        public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
         }
 
@@ -68,11 +68,11 @@ public class LoanFragment extends BaseFragment {
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     ActionBar ab = ((AppCompatActivity) context).getSupportActionBar();
                     if (ab != null) {
-                        // A page position is forwarded only while it is below the value ab.h()
+                        // A page position is forwarded only while it is below the value ab.getTabCount()
                         // returns, so a page without a matching tab is not reported to the action
                         // bar.
-                        if(position < ab.h()) {
-                            ab.a(position, positionOffset, mScrollState);
+                        if(position < ab.getTabCount()) {
+                            ab.setTabScrollPosition(position, positionOffset, mScrollState);
                         }
                     }
                 }
@@ -82,8 +82,8 @@ public class LoanFragment extends BaseFragment {
                     ActionBar ab = ((AppCompatActivity)context).getSupportActionBar();
 
                     if (ab != null) {
-                        if(position < ab.h()) {
-                            ab.f(position);
+                        if(position < ab.getTabCount()) {
+                            ab.setSelectedNavigationItem(position);
                         }
                     }
                 }
@@ -97,7 +97,7 @@ public class LoanFragment extends BaseFragment {
         // false.
         Fragment f = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (f != null && f instanceof LoanCalculatorFragment) {
-            return ((LoanCalculatorFragment) f).isUnitPadEnabled();
+            return ((LoanCalculatorFragment) f).hidePanelIfVisible();
         }
         return false;
     }
@@ -112,29 +112,29 @@ public class LoanFragment extends BaseFragment {
      * passes true, so the commercial loan tab starts selected.
      */
     public void setupTabs() {
-        final ActionBar ab = ((AppCompatActivity) d()).getSupportActionBar();
+        final ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (ab != null) {
-            ab.n();
-            ab.a((View) null);
-            ab.f(false);
-            ab.c(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
-            ab.b(getResources().getDrawable(R.drawable.mz_action_bar_tab_indicator_color_firebrick, null));
-            ab.g(17);
-            ab.e(true);
-            ab.h(true);
-            ab.g(false);
-            ab.a((CharSequence) getString(R.string.tab_housing_loan));
-            ab.i(-1);
-            ab.d(2);
+            ab.clearAllTabs();
+            ab.setCustomView(null);
+            ab.setDisplayShowCustomEnabled(false);
+            ab.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
+            ab.setTabIndicatorDrawable(getResources().getDrawable(R.drawable.mz_action_bar_tab_indicator_color_firebrick, null));
+            ab.setTabsGravity(17);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(true);
+            ab.setEmbeddedTabsEnabled(false);
+            ab.setTitle((CharSequence) getString(R.string.tab_housing_loan));
+            ab.setTitleTextColor(-1);
+            ab.setNavigationMode(2);
 
             String commercialLoan = getString(R.string.commercial_loan);
-            ab.a(ab.l().a(commercialLoan).a(tabListener), true);
+            ab.addTab(ab.newTab().setText(commercialLoan).setTabListener(tabListener), true);
 
             String realEstateLoan = getString(R.string.housing_provident_fund_loans);
-            ab.a(ab.l().a(realEstateLoan).a(tabListener), false);
+            ab.addTab(ab.newTab().setText(realEstateLoan).setTabListener(tabListener), false);
 
             String combinedLoan = getString(R.string.combined_loan);
-            ab.a(ab.l().a(combinedLoan).a(tabListener), false);
+            ab.addTab(ab.newTab().setText(combinedLoan).setTabListener(tabListener), false);
 
         }
     }
@@ -143,7 +143,7 @@ public class LoanFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_main, container, false);
 
-        context = d();
+        context = getActivity();
         initViews(view);
         // The pager listener is attached before the tabs exist, so page events that arrive early
         // are dropped by the bound checks.
@@ -160,14 +160,14 @@ public class LoanFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private void initViews(View view) {
         viewPager = (CalculatorViewPager) view.findViewById(R.id.viewpager);
 
-        final FragmentManager fm = j();
+        final FragmentManager fm = getChildFragmentManager();
         final List<String> fragmentNames = new ArrayList<>();
         // The adapter keeps this list, so entries added to it later show up once
         // notifyDataSetChanged is called.
@@ -198,7 +198,7 @@ public class LoanFragment extends BaseFragment {
         // Every page is cast to LoanCalculatorFragment, so any page of another type would throw
         // ClassCastException here.
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            ((LoanCalculatorFragment) pagerAdapter.getItem(i)).saveState(k());
+            ((LoanCalculatorFragment) pagerAdapter.getItem(i)).saveState(getContext());
         }
     }
 }

@@ -13,14 +13,14 @@ public class DialogUtil {
      * Sets drawable backgrounds on the positive and negative buttons. A missing button is skipped,
      * and any exception is logged rather than thrown.
      */
-    public static void styleDialogButtons(flyme.support.v7.app.a_2 dialog) {
+    public static void styleDialogButtons(flyme.support.v7.app.AlertDialog dialog) {
         try {
-            Button positiveButton = dialog.b(DialogInterface.BUTTON_POSITIVE);
+            Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (positiveButton != null) {
                 positiveButton.setBackgroundResource(R.drawable.bg_rectange_alert_dialog_positive_button);
             }
 
-            Button negativeButton = dialog.b(DialogInterface.BUTTON_NEGATIVE);
+            Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             if (negativeButton != null) {
                 negativeButton.setBackgroundResource(R.drawable.bg_rectange_alert_dialog_negative_button);
             }
@@ -33,9 +33,9 @@ public class DialogUtil {
      * Restyles the negative button, then tints the first child of its parent with white_alpha_4.
      * It returns quietly if the button, parent or child is missing.
      */
-    public static void styleNegativeButton(flyme.support.v7.app.a_2 dialog, Resources resources) {
+    public static void styleNegativeButton(flyme.support.v7.app.AlertDialog dialog, Resources resources) {
         try {
-            Button negativeButton = dialog.b(DialogInterface.BUTTON_NEGATIVE);
+            Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             if (negativeButton == null) {
                 return;
             }

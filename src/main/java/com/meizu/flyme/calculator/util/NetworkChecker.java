@@ -15,11 +15,11 @@ public class NetworkChecker {
     /**
      * The address a request really goes to. When the system property calculator.data.server is
      * set, for example to http://127.0.0.1:8080 on a test machine, it replaces the url's scheme and
-     * host; otherwise the url is used as it is.
+     * host, and a doubled slash after the host is dropped; otherwise the url is used as it is.
      */
     public static String serverUrl(String url) {
         String server = System.getProperty("calculator.data.server");
-        return TextUtils.isEmpty(server) ? url : url.replaceFirst("^[a-z]+://[^/]+", server);
+        return TextUtils.isEmpty(server) ? url : url.replaceFirst("^[a-z]+://[^/]+/*", server + "/");
     }
 
     public static String[] fetchUrl(String strUrl) {

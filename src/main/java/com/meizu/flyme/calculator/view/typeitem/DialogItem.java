@@ -155,7 +155,7 @@ public class DialogItem extends RelativeLayout implements View.OnClickListener {
         int currentPos = pos;
         AlertDialog.Builder builder =
             new AlertDialog.Builder(context, R.style.Calculator_Alert);
-        builder.a(titleView.getText());
+        builder.setTitle(titleView.getText());
         // Picking an entry updates pos and the summary before notifying the pop listener, so the
         // listener sees the new state.
         builder.setSingleChoiceItems(dialogContentArray, currentPos, (dialog, which) -> {
@@ -164,10 +164,10 @@ public class DialogItem extends RelativeLayout implements View.OnClickListener {
           dialog.dismiss();
           if (popItemClickListener != null) popItemClickListener.onPopItemClick(which);
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
         // 优化弹窗
-        DialogUtil.setDialogStyle(dialog, context.getResources());
+        DialogUtil.styleNegativeButton(dialog, context.getResources());
       }
     }
   }

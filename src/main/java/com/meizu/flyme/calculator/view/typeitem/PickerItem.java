@@ -216,7 +216,7 @@ public class PickerItem extends RelativeLayout implements View.OnClickListener {
             AlertDialog dialog = builder.create();
             dialog.show();
             // Adjusted after show(), when the dialog window exists.
-            DialogUtil.adjustDialog(dialog,this.context.getResources());
+            DialogUtil.styleNegativeButton(dialog,this.context.getResources());
             return;
         } else {
             ScrollTextView.IDataAdapter adapter = new ScrollTextView.IDataAdapter() {
@@ -233,7 +233,7 @@ public class PickerItem extends RelativeLayout implements View.OnClickListener {
                 }
             };
             // Wide screens show 3 visible rows in the picker, others 5.
-            boolean wideScreent = DeviceUtil.isWideScreen(((ActivityManager) activity
+            boolean wideScreent = DeviceUtil.isWindowMode(((ActivityManager) activity
                     .getSystemService(Context.ACTIVITY_SERVICE)), activity);
             String unit = "";
             if (isShowColumnText) {
@@ -263,7 +263,7 @@ public class PickerItem extends RelativeLayout implements View.OnClickListener {
                         }
                     });
             pickerDialog.show();
-            DialogUtil.adjustPickerDialog(pickerDialog);
+            DialogUtil.styleDialogButtons(pickerDialog);
         }
     }
 

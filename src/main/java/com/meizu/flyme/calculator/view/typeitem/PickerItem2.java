@@ -172,7 +172,7 @@ public class PickerItem2 extends RelativeLayout implements View.OnClickListener 
             return;
         }
         // Queried before the null-array check, so it runs even when no dialog follows.
-        boolean wideScreent = DeviceUtil.isWideScreen(((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)), activity);
+        boolean wideScreent = DeviceUtil.isWindowMode(((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)), activity);
         if (null == dataArray)
             return;
         ScrollTextView.IDataAdapter adapter = new ScrollTextView.IDataAdapter() {
@@ -213,7 +213,7 @@ public class PickerItem2 extends RelativeLayout implements View.OnClickListener 
                     }
                 });
         pickerDialog.show();
-        DialogUtil.adjustPickerDialog(pickerDialog);
+        DialogUtil.styleDialogButtons(pickerDialog);
     }
 
     public interface OnItemClickListener {
