@@ -21,6 +21,7 @@ import com.meizu.flyme.calculator.container.Container;
 import com.meizu.flyme.calculator.fragment.BaseFragment;
 import com.meizu.flyme.calculator.fragment.CalculatorMainFragment;
 import com.meizu.flyme.calculator.fragment.ExchangeRateFragment;
+import com.meizu.flyme.calculator.fragment.IncomeTaxFragment;
 import com.meizu.flyme.calculator.fragment.LengthConverterFragment;
 import com.meizu.flyme.calculator.fragment.LoanFragment;
 import com.meizu.flyme.calculator.fragment.NumSysConversionFragment;
@@ -114,6 +115,8 @@ public class Calculator extends AppCompatActivity {
         switch (tool) {
             case 2:
                 return new ExchangeRateFragment();
+            case 3:
+                return new IncomeTaxFragment();
             case 4:
                 return new LoanFragment();
             case 5:
@@ -141,6 +144,8 @@ public class Calculator extends AppCompatActivity {
             ((CalculatorMainFragment) fragment).dispatchClick(view);
         } else if (fragment instanceof LoanFragment) {
             ((LoanFragment) fragment).dispatchClick(view);
+        } else if (fragment instanceof IncomeTaxFragment) {
+            ((IncomeTaxFragment) fragment).dispatchClick(view);
         } else if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).onClick(view);
         } else if (fragment instanceof UnitConverterFragment) {

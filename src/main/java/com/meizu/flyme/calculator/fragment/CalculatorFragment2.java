@@ -30,8 +30,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.meizu.flyme.calculator.finance.CityInsurance;
 import com.meizu.flyme.calculator.finance.IncomeTaxCalculator;
+import com.meizu.flyme.calculator.finance.Station;
 import com.meizu.flyme.calculator.service.PullService;
 import com.meizu.flyme.calculator.util.AnalyticsTracker;
 import com.meizu.flyme.calculator.util.AudioModeUtil;
@@ -132,7 +132,7 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
      * reserves for the pad goes with it.
      */
     private boolean setPanelVisible(boolean isVisible) {
-        if (k() != null && buttonPad != null) {
+        if (getContext() != null && buttonPad != null) {
             if (isVisible) {
                 buttonPad.setVisibility(View.VISIBLE);
                 emptySlot.setVisibility(View.VISIBLE);
@@ -168,9 +168,9 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
         if (animating) {
             return true;
         }
-        if (k() != null && buttonPad != null) {
+        if (getContext() != null && buttonPad != null) {
             if (buttonPad.getVisibility() != View.VISIBLE) {
-                Animation animation = AnimationUtils.loadAnimation(k(), R.anim.input_method_enter);
+                Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.input_method_enter);
                 animation.setInterpolator(new PathInterpolator(0.165f, 0.87f, 0.2f, 1));
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -212,7 +212,7 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
         filter.addAction("com.meizu.flyme.calculator.action.SELECT_CITY");
         filter.addAction("com.meizu.flyme.calculator.action.UPDATE_DESC");
         receiver = new CityReceiver();
-        LocalBroadcastManager.getInstance(k()).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
     }
 
     private void resetResults() {
@@ -221,75 +221,80 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
     }
 
     /**
-     * Rebuilds the calculator from the current inputs on every call, so no value from an earlier
-     * run carries over. Any early return leaves the result text as it was and the detail link
+     * Rebuilds the calculator from the current inputs on every call; only the insurance base
+     * limits, which come from the city, carry over from the earlier one. An empty income shows
+     * "0.00"; any other early return leaves the result text as it was and the detail link
      * hidden, because that link is hidden first and shown again only after a complete run.
      * Exceptions are printed and swallowed, so a failed run never reaches the caller.
      */
     private void calculateTax() {
         try {
             detailText.setVisibility(View.GONE);
+            IncomeTaxCalculator limits = calculator;
             calculator = new IncomeTaxCalculator();
+            calculator.setMaxBase(limits.getMaxBase());
+            calculator.setMinBase(limits.getMinBase());
 
             String pay = incomeInput.getText().toString().trim();
             if (!TextUtils.isEmpty(pay)) {
                 if (NumberUtils.isValidNumber(pay)) {
-                    calculator.setIncomeType(0);
+                    calculator.setType(0);
                     calculator.setCalculationMode(0);
-                    calculator.setIncome(Double.valueOf(pay));
+                    calculator.setGrossSalary(Double.valueOf(pay));
                 } else {
                     return;
                 }
             } else {
+                resultText.setText("0.00");
                 return;
             }
 
             // Every insurance rate must parse as a number. The first rate that does not parse
             // shows a toast and stops the run before the calculation is made.
-            calculator.setThreshold(5000);
+            calculator.setTaxThreshold(5000);
             String accumulationFund = insuranceItem.getAccumulationFund();
             if (!NumberUtils.isValidNumber(accumulationFund)) {
-                Toast.makeText(k().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
                 return;
             }
             double accumulationFundValue = Double.valueOf(accumulationFund);
-            calculator.setAccumulationFundRate(accumulationFundValue);
+            calculator.setHousingRate(accumulationFundValue);
             String medicalcare = insuranceItem.getMedicalCare();
             if (!NumberUtils.isValidNumber(medicalcare)) {
-                Toast.makeText(k().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
                 return;
             }
             double medicalcareValue = Double.valueOf(medicalcare);
-            calculator.setMedicalCareRate(medicalcareValue);
+            calculator.setMedicalRate(medicalcareValue);
             String pension = insuranceItem.getPension();
             if (!NumberUtils.isValidNumber(pension)) {
-                Toast.makeText(k().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
                 return;
             }
             double pensionValue = Double.valueOf(pension);
             calculator.setPensionRate(pensionValue);
             String unemployment = insuranceItem.getUnemployment();
             if (!NumberUtils.isValidNumber(unemployment)) {
-                Toast.makeText(k().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
                 return;
             }
             double unemploymentValue = Double.valueOf(unemployment);
-            calculator.setUnemploymentRate(unemploymentValue);
+            calculator.setUnemployRate(unemploymentValue);
             String occupationalInjury = insuranceItem.getOccupational_injury();
             if (!NumberUtils.isValidNumber(occupationalInjury)) {
-                Toast.makeText(k().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
                 return;
             }
             double occupationalInjuryValue = Double.valueOf(occupationalInjury);
-            calculator.setOccupationalInjuryRate(occupationalInjuryValue);
+            calculator.setExtraRate(occupationalInjuryValue);
             String birth = insuranceItem.getMaternityInsurance();
             if (!NumberUtils.isValidNumber(birth)) {
-                Toast.makeText(k().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext().getApplicationContext(), R.string.input_toast, Toast.LENGTH_SHORT).show();
                 return;
             }
             double birthValue = Double.valueOf(birth);
-            calculator.setMaternityInsuranceRate(birthValue);
-            calculator.setSpecialDeduction(specDeducView.getSpecialDeduction());
+            calculator.setMaternityRate(birthValue);
+            calculator.setOtherDeduction(specDeducView.getSpecialDeduction());
 
             calculator.setMonth(month);
             calculator.calculate();
@@ -300,14 +305,14 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
             map.put("Value1", String.valueOf(1));
             map.put("Value2", String.valueOf(5001));
             map.put("Value3", cityItem.getSummary().equals("北京") ? "1" : "2");
-            CityInsurance cityInsurance = CalculatorUtils.findPitInAssets(k().getApplicationContext(), cityItem.getSummary());
+            Station cityInsurance = CalculatorUtils.findPitInAssets(getContext().getApplicationContext(), cityItem.getSummary());
             if (cityInsurance != null) {
-                String insurenceMsg = cityInsurance.getAccumulationFund() + "," +
-                        cityInsurance.getMedicalCare() + "," +
-                        cityInsurance.getPension() + "," +
-                        cityInsurance.getUnemployment() + "," +
-                        cityInsurance.getOccupationalInjury() + "," +
-                        cityInsurance.getBirth();
+                String insurenceMsg = cityInsurance.getDistance() + "," +
+                        cityInsurance.getCost() + "," +
+                        cityInsurance.getWindowStart() + "," +
+                        cityInsurance.getWindowEnd() + "," +
+                        cityInsurance.getLatitude() + "," +
+                        cityInsurance.getLongitude();
                 String currentMsg = accumulationFund + "," +
                         medicalcare + "," +
                         pension + "," +
@@ -319,13 +324,13 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
                     map.put("Value4", "2");
                 }
             }
-            AnalyticsTracker.getInstance(k().getApplicationContext()).onEvent("Start_calculate_tax", map);
+            AnalyticsTracker.getInstance(getContext().getApplicationContext()).onEvent("Start_calculate_tax", map);
             /*======统计=======*/
             double amount = 0;
-            if (calculator.getIncomeType() == 0) {
-                amount = calculator.getObtainedIncome();
+            if (calculator.getCalculationMode() == 0) {
+                amount = calculator.getNetSalary();
             } else {
-                amount = calculator.getAlternativeObtainedIncome();
+                amount = calculator.getSalary();
             }
             String amountStr = getResources().getString(R.string.format_amount, amount);
             if (resultText != null) {
@@ -344,14 +349,14 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
      */
     private void openResultDetail() {
         calculateTax();
-        Intent intent = new Intent(k(), PITResultActivity.class);
+        Intent intent = new Intent(getContext(), PITResultActivity.class);
         intent.putExtra("tax", calculator);
-        k().startActivity(intent);
+        getContext().startActivity(intent);
     }
 
     private void unregisterReceiver() {
         if (receiver != null) {
-            LocalBroadcastManager.getInstance(k()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
         }
     }
 
@@ -359,15 +364,15 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
      * Unregisters the broadcast receiver and releases both sliding views, each only if it exists.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         unregisterReceiver();
         if (insuranceItem != null) {
-            insuranceItem.release();
+            insuranceItem.clearOnShowPadListener();
         }
 
         if (specDeducView != null) {
-            specDeducView.release();
+            specDeducView.clearShowPadListener();
         }
     }
 
@@ -422,7 +427,7 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
      * The key click sound plays only outside silent mode.
      */
     public void onClick(View view) {
-        Context context = k();
+        Context context = getContext();
         if (context == null) {
             return;
         }
@@ -482,10 +487,10 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
         if (animating) {
             return true;
         }
-        if (k() != null && buttonPad != null) {
+        if (getContext() != null && buttonPad != null) {
 
             if (buttonPad.getVisibility() == View.VISIBLE) {
-                Animation animation2 = AnimationUtils.loadAnimation(k(), R.anim.input_method_exit);
+                Animation animation2 = AnimationUtils.loadAnimation(getContext(), R.anim.input_method_exit);
                 animation2.setInterpolator(new PathInterpolator(0.275f, 0.555f, 0.2f, 1));
                 animation2.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -525,22 +530,22 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         registerReceiver();
-        PullService.start(k());
+        PullService.startPullInsuranceDesc(getContext());
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        loadPreferences(k());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        loadPreferences(getContext());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = View.inflate(k(), R.layout.pit_calculator_fms, null);
+        View view = View.inflate(getContext(), R.layout.pit_calculator_fms, null);
 
         buttonPad = (LinearLayout) view.findViewById(R.id.pit_button_pad);
         resultText = (TextView) view.findViewById(R.id.pit_obtained_income);
@@ -601,9 +606,9 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
                         if (CalculatorUtils.isRapidClick()) {
                             return;
                         }
-                        if (d() != null) {
-                            Intent intent = new Intent(d(), CityActivity.class);
-                            d().startActivity(intent);
+                        if (getActivity() != null) {
+                            Intent intent = new Intent(getActivity(), CityActivity.class);
+                            getActivity().startActivity(intent);
                         }
                     }
                 };
@@ -619,7 +624,7 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
             public void onClick(View view) {
                 Resources res = getResources();
                 final CharSequence[] month = res.getTextArray(R.array.month_array);
-                AlertDialog.Builder builder = new AlertDialog.Builder(k(), R.style.Calculator_Alert);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.Calculator_Alert);
                 builder.setTitle(monthItem.getTitle());
                 // The month field counts from 1, while the dialog positions count from 0. That is
                 // why the choice is shifted by one in each direction.
@@ -634,7 +639,7 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
                 });
                 AlertDialog dialog = builder.create();
                 dialog.show();
-                DialogUtil.adjustDialog(dialog, res);
+                DialogUtil.styleNegativeButton(dialog, res);
             }
         });
         insuranceItem = (SlidingItem) view.findViewById(R.id.insurance_fund_layout);
@@ -650,8 +655,8 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
         specDeducDescView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), SpecDeducDescActivity.class);
-                k().startActivity(intent);
+                Intent intent = new Intent(getContext(), SpecDeducDescActivity.class);
+                getContext().startActivity(intent);
             }
         });
 
@@ -687,8 +692,8 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
                     insuranceItem.getUnemployment(),
                     insuranceItem.getOccupational_injury(),
                     insuranceItem.getMaternityInsurance(),
-                    calculator.getUpperLimit() + "",
-                    calculator.getLowerLimit() + "");
+                    calculator.getMaxBase() + "",
+                    calculator.getMinBase() + "");
             specDeducView.savePreferences();
         }
     }
@@ -715,22 +720,22 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
 
         if (!TextUtils.isEmpty(strUpper.trim())) {
             if (NumberUtils.isValidNumber(strUpper.trim()) && Double.valueOf(strUpper.trim()) > 0) {
-                calculator.setUpperLimit(Double.valueOf(strUpper.trim()));
+                calculator.setMaxBase(Double.valueOf(strUpper.trim()));
             } else {
-                calculator.setUpperLimit(Double.valueOf("27849"));
+                calculator.setMaxBase(Double.valueOf("27849"));
             }
         } else {
-            calculator.setUpperLimit(Double.valueOf("27849"));
+            calculator.setMaxBase(Double.valueOf("27849"));
         }
 
         if (!TextUtils.isEmpty(strLower.trim())) {
             if (NumberUtils.isValidNumber(strLower.trim()) && Double.valueOf(strLower.trim()) > 0) {
-                calculator.setLowerLimit(Double.valueOf(strLower.trim()));
+                calculator.setMinBase(Double.valueOf(strLower.trim()));
             } else {
-                calculator.setLowerLimit(Double.valueOf("5569.8"));
+                calculator.setMinBase(Double.valueOf("5569.8"));
             }
         } else {
-            calculator.setLowerLimit(Double.valueOf("5569.8"));
+            calculator.setMinBase(Double.valueOf("5569.8"));
         }
 
         if (!NumberUtils.isValidNumber(accumulationFund)) {
@@ -825,16 +830,16 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
      * Overwrites all six rates, the city name and the rent with the values from the selected city.
      * Any rates the user entered by hand are lost.
      */
-    private void fillFromCity(CityInsurance cityInsurance) {
-        insuranceItem.setAccumulationFund(cityInsurance.getAccumulationFund());
-        insuranceItem.setBirth(cityInsurance.getBirth());
-        insuranceItem.setMedicalCare(cityInsurance.getMedicalCare());
-        insuranceItem.setOccupational_injury(cityInsurance.getOccupationalInjury());
-        insuranceItem.setPension(cityInsurance.getPension());
-        insuranceItem.setUnemployment(cityInsurance.getUnemployment());
+    private void fillFromCity(Station cityInsurance) {
+        insuranceItem.setAccumulationFund(cityInsurance.getDistance());
+        insuranceItem.setBirth(cityInsurance.getLongitude());
+        insuranceItem.setMedicalCare(cityInsurance.getCost());
+        insuranceItem.setOccupational_injury(cityInsurance.getLatitude());
+        insuranceItem.setPension(cityInsurance.getWindowStart());
+        insuranceItem.setUnemployment(cityInsurance.getWindowEnd());
 
-        cityItem.setSummary(cityInsurance.getCityName());
-        specDeducView.setRent(cityInsurance.getRent() + "");
+        cityItem.setSummary(cityInsurance.getCode());
+        specDeducView.setRent(cityInsurance.getCapacity() + "");
     }
 
     /**
@@ -933,12 +938,12 @@ public class CalculatorFragment2 extends Fragment implements SlidingItem.OnShowP
             // The limits are applied after the city fields are filled. A tax calculation runs even
             // when no city was sent in the broadcast.
             if (action.equals("com.meizu.flyme.calculator.action.SELECT_CITY")) {
-                CityInsurance city = intent.getParcelableExtra("city");
+                Station city = intent.getParcelableExtra("city");
                 if (city != null) {
                     fillFromCity(city);
                     if (calculator != null) {
-                        calculator.setUpperLimit(city.getUpperLimit());
-                        calculator.setLowerLimit(city.getLowerLimit());
+                        calculator.setMaxBase(city.getUpperLimit());
+                        calculator.setMinBase(city.getLowerLimit());
                     }
                 }
                 calculateTax();

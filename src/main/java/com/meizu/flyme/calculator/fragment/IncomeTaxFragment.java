@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meizu.flyme.calculator.adapter.LoanPagerAdapter;
@@ -41,16 +43,16 @@ public class IncomeTaxFragment extends BaseFragment {
                     ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
                     // Guards against a page index with no matching tab, for instance while the
                     // second page is still being added.
-                    if (actionBar != null && position < actionBar.h()) {
-                        actionBar.a(position, positionOffset, scrollState);
+                    if (actionBar != null && position < actionBar.getTabCount()) {
+                        actionBar.setTabScrollPosition(position, positionOffset, scrollState);
                     }
                 }
 
                 @Override
                 public void onPageSelected(int position) {
                     ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
-                    if (actionBar != null && position < actionBar.h()) {
-                        actionBar.f(position);
+                    if (actionBar != null && position < actionBar.getTabCount()) {
+                        actionBar.setSelectedNavigationItem(position);
                     }
                 }
 
@@ -70,7 +72,7 @@ public class IncomeTaxFragment extends BaseFragment {
         Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (fragment != null) {
             if(fragment instanceof  CalculatorFragment2) {
-                return ((CalculatorFragment2) fragment).handleBackPressed();
+                return ((CalculatorFragment2) fragment).hidePanelIfVisible();
             }else {
                 return ((TaxCalculatorFragment)fragment).handleBackPressed();
             }
@@ -79,28 +81,28 @@ public class IncomeTaxFragment extends BaseFragment {
     }
 
     public void setupActionBar() {
-        ActionBar actionBar = ((AppCompatActivity) d()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         // Tabs are skipped entirely when tabListener is null; it is a field initializer, so it is
         // set before this runs.
         if (actionBar != null && tabListener != null) {
-            actionBar.n();
-            actionBar.a((View) null);
-            actionBar.f(false);
-            actionBar.c(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
-            actionBar.b(v().getDrawable(R.drawable.mz_action_bar_tab_indicator_color_firebrick,null));
-            actionBar.g(Gravity.CENTER);
-            actionBar.e(true);
-            actionBar.h(true);
-            actionBar.g(false);
-            actionBar.a((CharSequence) b(R.string.tab_personal_income_tax));
-            actionBar.i(Color.WHITE);
-            actionBar.d(2);
-            String mortgageCalculatorTabName = b(R.string.fixed_monthly_salary);
+            actionBar.clearAllTabs();
+            actionBar.setCustomView(null);
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
+            actionBar.setTabIndicatorDrawable(getResources().getDrawable(R.drawable.mz_action_bar_tab_indicator_color_firebrick,null));
+            actionBar.setTabsGravity(Gravity.CENTER);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setEmbeddedTabsEnabled(false);
+            actionBar.setTitle((CharSequence) getString(R.string.tab_personal_income_tax));
+            actionBar.setTitleTextColor(Color.WHITE);
+            actionBar.setNavigationMode(2);
+            String mortgageCalculatorTabName = getString(R.string.fixed_monthly_salary);
             // Tab order must match page order: tab 0 is fixed salary (CalculatorFragment2), tab 1
             // is year-end bonus (TaxCalculatorFragment); the first tab starts selected.
-            actionBar.a(actionBar.l().a(mortgageCalculatorTabName).a(tabListener), true);
-            String comparisonCalculatorTabName = b(R.string.year_end_bonus);
-            actionBar.a(actionBar.l().a(comparisonCalculatorTabName).a(tabListener), false);
+            actionBar.addTab(actionBar.newTab().setText(mortgageCalculatorTabName).setTabListener(tabListener), true);
+            String comparisonCalculatorTabName = getString(R.string.year_end_bonus);
+            actionBar.addTab(actionBar.newTab().setText(comparisonCalculatorTabName).setTabListener(tabListener), false);
         }
     }
 
@@ -128,13 +130,13 @@ public class IncomeTaxFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private void initViewPager(View rootView) {
         viewPager = (CalculatorViewPager) rootView.findViewById(R.id.viewpager);
-        androidx.fragment.app.j fragmentManager = j();
+        FragmentManager fragmentManager = getChildFragmentManager();
         List<String> fragments = new ArrayList<>();
         // The adapter keeps this list, so adding names to it later changes the pages once
         // notifyDataSetChanged is called.
@@ -161,7 +163,7 @@ public class IncomeTaxFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.activity_main, parent, false);
         // context must be set before initViewPager, which passes it to the adapter and to the
         // listeners.
-        context = d();
+        context = getActivity();
         initViewPager(rootView);
         addPageChangeListener();
         setupActionBar();
@@ -173,23 +175,23 @@ public class IncomeTaxFragment extends BaseFragment {
         // Only the first page gets the new context; the tax page ignores it.
         Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());;
         if (fragment != null && fragment instanceof CalculatorFragment2) {
-            ((CalculatorFragment2) fragment).updateContext(k());
+            ((CalculatorFragment2) fragment).savePreferences(getContext());
         }
     }
 
-    private ActionBar.h tabListener = new ActionBar.h() {
-        public void a(ActionBar.g tab, androidx.fragment.app.r ft) {
+    private ActionBar.TabListener tabListener = new ActionBar.TabListener() {
+        public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
         }
 
-        public void b(ActionBar.g tab, androidx.fragment.app.r ft) {
+        public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
             // Compares against the pager's child views, not the adapter count, so a tab whose page
             // has not been created yet does nothing.
-            if (viewPager != null && tab.g() < viewPager.getChildCount()) {
-                viewPager.setCurrentItem(tab.g());
+            if (viewPager != null && tab.getPosition() < viewPager.getChildCount()) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         }
 
-        public void c(ActionBar.g tab, androidx.fragment.app.r ft) {
+        public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
         }
     };
 }

@@ -51,7 +51,7 @@ public class TaxCalculatorFragment extends Fragment {
     }
 
     private boolean setPadVisible(boolean b) {
-        if (k() == null)
+        if (getContext() == null)
             return false;
         if (buttonPad == null){
             return false ;
@@ -82,12 +82,12 @@ public class TaxCalculatorFragment extends Fragment {
         if (animating) {
             return true;
         }
-        if (k() == null || buttonPad == null) {
+        if (getContext() == null || buttonPad == null) {
             return setPadVisible(true);
         }
 
         if (buttonPad.getVisibility() != View.VISIBLE) {
-            Animation padUpAnim = AnimationUtils.loadAnimation(k(), R.anim.input_method_enter);
+            Animation padUpAnim = AnimationUtils.loadAnimation(getContext(), R.anim.input_method_enter);
             padUpAnim.setInterpolator(new PathInterpolator(0.165f, 0.87f, 0.2f, 1f));
             padUpAnim.setAnimationListener(new Animation.AnimationListener() {
                 public void onAnimationEnd(Animation animation) {
@@ -114,12 +114,12 @@ public class TaxCalculatorFragment extends Fragment {
         if (animating) {
             return true;
         }
-        if (k() == null || buttonPad == null) {
+        if (getContext() == null || buttonPad == null) {
             return setPadVisible(false);
         }
 
         if (buttonPad.getVisibility() == View.VISIBLE) {
-            Animation padUpAnim = AnimationUtils.loadAnimation(k(), R.anim.input_method_exit);
+            Animation padUpAnim = AnimationUtils.loadAnimation(getContext(), R.anim.input_method_exit);
             padUpAnim.setInterpolator(new PathInterpolator(0.275f, 0.555f, 0.2f, 1f));
             padUpAnim.setAnimationListener(new Animation.AnimationListener() {
                 public void onAnimationEnd(Animation animation) {
@@ -172,12 +172,12 @@ public class TaxCalculatorFragment extends Fragment {
             calculator.calculate();
             double obtainedIncome=calculator.getNetSalary();
 
-            String obtainInomeResult = k().getString(R.string.format_amount, obtainedIncome);
+            String obtainInomeResult = getContext().getString(R.string.format_amount, obtainedIncome);
             if(obtainedIncomeView !=null){
                 obtainedIncomeView.setText(formatThousands(obtainInomeResult));
             }
             if(personalTaxView!=null){
-                personalTaxView.setText(String.valueOf(calculator.getTax()));
+                personalTaxView.setText(getContext().getString(R.string.format_amount, calculator.getTax()));
             }
         }
     }
@@ -201,7 +201,7 @@ public class TaxCalculatorFragment extends Fragment {
 
 
     public void onClick(View v) {
-        Context context = k();
+        Context context = getContext();
         if (context == null) {
             return;
         }
@@ -321,7 +321,7 @@ public class TaxCalculatorFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View overLayoutView = View.inflate(k(), R.layout.pit_calculator_yeb, null);
+        View overLayoutView = View.inflate(getContext(), R.layout.pit_calculator_yeb, null);
         buttonPad = (LinearLayout) overLayoutView.findViewById(R.id.pit_button_pad);
         obtainedIncomeView = (TextView) overLayoutView.findViewById(R.id.pit_obtained_income);
         personalTaxView = (TextView) overLayoutView.findViewById(R.id.personal_tax);

@@ -95,9 +95,9 @@ public class PullService extends IntentService {
         }
         Intent intent = new Intent("com.meizu.flyme.calculator.action.UPDATE_DESC");
         // Reads the description after the fetch or load so the broadcast carries the refreshed
-        // value; this is a global, not local, broadcast.
+        // value; it goes to the tax screen's local receiver.
         intent.putExtra("updateDesc", PreferenceUtils.getPitUpdateDesc());
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void pullHousingLoanData() {

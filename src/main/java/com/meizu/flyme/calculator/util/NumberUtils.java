@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.meizu.flyme.calculator.CalculatorApplication;
 import com.ruiwei.rv.calculator.R;
 
+import java.math.BigDecimal;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -375,5 +376,13 @@ public class NumberUtils {
             }
         }
         return result;
+    }
+
+    /**
+     * The number in plain digits, with no exponent and no trailing zeros after the dot:
+     * "1.50E+3" gives "1500".
+     */
+    public static String removeExponent(String number) {
+        return new BigDecimal(number).stripTrailingZeros().toPlainString();
     }
 }

@@ -130,6 +130,23 @@ public class WindowUtils {
         imm.hideSoftInputFromWindow(window.getDecorView().getWindowToken(), 0);
     }
 
+    /**
+     * A black status bar with light icons, as on the app's dark screens.
+     */
+    public static void setStatusBarStyle(Window window) {
+        window.setStatusBarColor(Color.BLACK);
+        View decorView = window.getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
+     * Lets the content reach under a transparent status bar; the screen pads itself below the bars.
+     */
+    public static void adjustWindow(Window window) {
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
     private static Integer actionBarHeight;
 
     /**

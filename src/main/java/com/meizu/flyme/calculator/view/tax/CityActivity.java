@@ -80,29 +80,29 @@ public class CityActivity extends AppCompatActivity {
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-            actionBar.n();
-            actionBar.a((View) null);
-            actionBar.e(true);
-            actionBar.c(R.drawable.mz_titlebar_ic_back_light);
-            actionBar.h(true);
-            actionBar.g(false);
-            actionBar.h(com.ruiwei.rv.calculator.R.string.select_city);
+            actionBar.clearAllTabs();
+            actionBar.setCustomView(null);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.mz_titlebar_ic_back_light);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setEmbeddedTabsEnabled(false);
+            actionBar.setTitle(com.ruiwei.rv.calculator.R.string.select_city);
         }
     }
 
     private void startRequestPermission() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.c(com.ruiwei.rv.calculator.R.string.permission_request_location);
-        builder.b(com.ruiwei.rv.calculator.R.string.permission_city);
-        builder.b(com.ruiwei.rv.calculator.R.string.permission_positive_btn, new DialogInterface.OnClickListener() {
+        builder.setMessage(com.ruiwei.rv.calculator.R.string.permission_request_location);
+        builder.setTitle(com.ruiwei.rv.calculator.R.string.permission_city);
+        builder.setPositiveButton(com.ruiwei.rv.calculator.R.string.permission_positive_btn, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 PermissionUtils.openPermissionSettings(CityActivity.this);
                 mRequestPermission = true;
             }
         });
-        builder.a(android.R.string.cancel,null);
-        mPermissionDialog = builder.c();
+        builder.setNegativeButton(android.R.string.cancel,null);
+        mPermissionDialog = builder.show();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CityActivity extends AppCompatActivity {
         if (requestCode == REQUESTCODE_LOCATION_SETTING) {
             // The result code is ignored: location is retried whatever the user did in the
             // location settings screen.
-            LocationHelper.requestLocation(getApplicationContext());
+            LocationHelper.startLocating(getApplicationContext());
         }
     }
 
@@ -228,7 +228,7 @@ public class CityActivity extends AppCompatActivity {
             // Only the first result is checked, and it belongs to INTERNET, the first entry of
             // mPermissions, not to a location permission.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                LocationHelper.requestLocation(getApplicationContext());
+                LocationHelper.startLocating(getApplicationContext());
             }
         }
     }
@@ -248,7 +248,7 @@ public class CityActivity extends AppCompatActivity {
             mRequestPermission = false;
             Context context = this.getApplicationContext();
             if (PermissionUtils.hasPermissions(context, mPermissions)) {
-                LocationHelper.requestLocation(context);
+                LocationHelper.startLocating(context);
             }
         }
     }
@@ -269,12 +269,12 @@ public class CityActivity extends AppCompatActivity {
                     if (cities.size() > 0 && mCityAdapter != null) {
                         mCities.clear();
                         mCities.addAll(cities);
-                        mCityAdapter.setCities(mCities);
+                        mCityAdapter.setCityList(mCities);
                         mCityAdapter.changePartition(0, mCities);
 
                         Context appContext = CityActivity.this.getApplicationContext();
                         if (PermissionUtils.hasPermissions(appContext, mPermissions)) {
-                            LocationHelper.requestLocation(appContext);
+                            LocationHelper.startLocating(appContext);
                         } else {
                             // When a rationale should be shown the user goes to app settings
                             // through a dialog; otherwise the system permission prompt is used.
@@ -322,9 +322,9 @@ public class CityActivity extends AppCompatActivity {
 
                 if (alertDialog == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CityActivity.this);
-                    builder.a(android.R.attr.alertDialogIcon);
-                    builder.c(com.ruiwei.rv.calculator.R.string.location_setting_content);
-                    builder.b(com.ruiwei.rv.calculator.R.string.open, new DialogInterface.OnClickListener() {
+                    builder.setIconAttribute(android.R.attr.alertDialogIcon);
+                    builder.setMessage(com.ruiwei.rv.calculator.R.string.location_setting_content);
+                    builder.setPositiveButton(com.ruiwei.rv.calculator.R.string.open, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent locationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -337,13 +337,13 @@ public class CityActivity extends AppCompatActivity {
                             }
                         }
                     })
-                    .a(com.ruiwei.rv.calculator.R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(com.ruiwei.rv.calculator.R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-                    alertDialog = builder.a();
+                    alertDialog = builder.create();
                 }
                 if (alertDialog != null && !alertDialog.isShowing()) {
                     alertDialog.show();

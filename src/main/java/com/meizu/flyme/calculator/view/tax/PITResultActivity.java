@@ -101,13 +101,13 @@ public class PITResultActivity extends AppCompatActivity implements View.OnClick
   private void setupActionBar() {
     final ActionBar ab = getSupportActionBar();
     if (ab != null) {
-      ab.n();
-      ab.a((View) null);
-      ab.e(true);
-      ab.c(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
-      ab.h(true);
-      ab.g(false);
-      if(mTax != null)  ab.h(R.string.fixed_monthly_salary);
+      ab.clearAllTabs();
+      ab.setCustomView(null);
+      ab.setDisplayHomeAsUpEnabled(true);
+      ab.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
+      ab.setDisplayShowTitleEnabled(true);
+      ab.setEmbeddedTabsEnabled(false);
+      if(mTax != null)  ab.setTitle(R.string.fixed_monthly_salary);
     }
   }
 
@@ -156,7 +156,7 @@ public class PITResultActivity extends AppCompatActivity implements View.OnClick
     mPensionView.setText(this.getString(R.string.pit_format_amount, mTax.getPensionAmount())
         + this.getString(R.string.rmb));
     mOccupationalInjuryView.setText(
-        this.getString(R.string.pit_format_amount, mTax.getInjuryAmount())
+        this.getString(R.string.pit_format_amount, mTax.getExtraAmount())
             + this.getString(R.string.rmb));
     mMaternityView.setText(this.getString(R.string.pit_format_amount, mTax.getMaternityAmount())
         + this.getString(R.string.rmb));

@@ -42,13 +42,13 @@ public class SpecDeducDescActivity extends AppCompatActivity {
   private void setupActionBar() {
     final ActionBar ab = getSupportActionBar();
     if (ab != null) {
-      ab.n();
-      ab.a((View) null);
-      ab.e(true);
-      ab.c(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
-      ab.h(true);
-      ab.g(false);
-      ab.h(R.string.pit_spec_deduc_desc);
+      ab.clearAllTabs();
+      ab.setCustomView(null);
+      ab.setDisplayHomeAsUpEnabled(true);
+      ab.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
+      ab.setDisplayShowTitleEnabled(true);
+      ab.setEmbeddedTabsEnabled(false);
+      ab.setTitle(R.string.pit_spec_deduc_desc);
     }
   }
 

@@ -242,7 +242,7 @@ public class InputItem extends LinearLayout {
           dialog.dismiss();
           if (popItemClickListener != null) popItemClickListener.onPopItemClick(pos);
         });
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
       }
     }

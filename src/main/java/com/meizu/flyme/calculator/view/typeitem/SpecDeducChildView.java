@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.meizu.flyme.calculator.AttrStyleables;
 import com.ruiwei.rv.calculator.R;
 
-import flyme.support.v7.app.a_2;
+import flyme.support.v7.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -124,9 +124,9 @@ public class SpecDeducChildView extends LinearLayout implements View.OnClickList
                 for (int i = 0; i < options.size(); i++) {
                     optionArray[i] = options.get(i);
                 }
-                a_2.a_3 builder = new a_2.a_3(this.context);
-                builder.a(this.labelView.getText());
-                builder.a(optionArray, this.optionListener.getSelectedIndex(this), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+                builder.setTitle(this.labelView.getText());
+                builder.setSingleChoiceItems(optionArray, this.optionListener.getSelectedIndex(this), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Dismisses before forwarding the choice, so the listener may open another
@@ -135,7 +135,7 @@ public class SpecDeducChildView extends LinearLayout implements View.OnClickList
                         SpecDeducChildView.this.optionListener.onOptionSelected(SpecDeducChildView.this, which);
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
         }
     }
