@@ -29,6 +29,7 @@ import com.meizu.flyme.calculator.fragment.UnitConvertFragment;
 import com.meizu.flyme.calculator.fragment.UnitConverterFragment;
 import com.meizu.flyme.calculator.fragment.VolumeFragment;
 import com.meizu.flyme.calculator.fragment.WeightConverterFragment;
+import com.meizu.flyme.calculator.geo.GeoMainFragment;
 import com.meizu.flyme.calculator.util.CalculatorUtils;
 import com.meizu.flyme.calculator.util.PreferenceUtils;
 import com.ruiwei.rv.calculator.R;
@@ -129,6 +130,8 @@ public class Calculator extends AppCompatActivity {
                 return new LengthConverterFragment();
             case 9:
                 return new NumSysConversionFragment();
+            case 11:
+                return new GeoMainFragment();
             default:
                 return new CalculatorMainFragment();
         }
@@ -146,6 +149,8 @@ public class Calculator extends AppCompatActivity {
             ((LoanFragment) fragment).dispatchClick(view);
         } else if (fragment instanceof IncomeTaxFragment) {
             ((IncomeTaxFragment) fragment).dispatchClick(view);
+        } else if (fragment instanceof GeoMainFragment) {
+            ((GeoMainFragment) fragment).handleTabClick(view);
         } else if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).onClick(view);
         } else if (fragment instanceof UnitConverterFragment) {
@@ -156,6 +161,7 @@ public class Calculator extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (fragment instanceof BaseFragment && ((BaseFragment) fragment).isInputEnabled()
+                || fragment instanceof GeoMainFragment && ((GeoMainFragment) fragment).dismissMoreMenu()
                 || fragment instanceof UnitConverterFragment && ((UnitConverterFragment) fragment).isUnitPadEnabled()) {
             return;
         }
@@ -190,6 +196,8 @@ public class Calculator extends AppCompatActivity {
             ((BaseFragment) fragment).onAttachContext(this);
         } else if (fragment instanceof UnitConverterFragment) {
             ((UnitConverterFragment) fragment).setContext(this);
+        } else if (fragment instanceof GeoMainFragment) {
+            ((GeoMainFragment) fragment).saveSelectedTab();
         }
     }
 }

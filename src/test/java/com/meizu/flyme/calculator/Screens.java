@@ -16,6 +16,7 @@ import com.meizu.flyme.calculator.util.PreferenceUtils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the screen tests: each test starts from fresh stored settings; helpers find, tap and
@@ -73,6 +74,11 @@ public abstract class Screens {
 
     /** Starts the app, goes to the conversion tab, taps the tool's tile and returns its screen. */
     static Calculator open(String tile) {
+        return openTool(tile).get();
+    }
+
+    /** As open, with the tool screen's controller, to pause or recreate it. */
+    static ActivityController<Calculator> openTool(String tile) {
         Calculator main = Robolectric.setupActivity(Calculator.class);
         idle();
         View root = main.getWindow().getDecorView();
@@ -80,7 +86,7 @@ public abstract class Screens {
         idle();
         find(root, TextView.class, tile).performClick();
         Intent tool = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Calculator screen = Robolectric.buildActivity(Calculator.class, tool).setup().get();
+        ActivityController<Calculator> screen = Robolectric.buildActivity(Calculator.class, tool).setup();
         idle();
         return screen;
     }

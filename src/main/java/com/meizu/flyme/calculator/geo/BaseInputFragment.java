@@ -46,26 +46,26 @@ public abstract class BaseInputFragment extends Fragment implements LazyPagerAda
     public boolean windowMode = false;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         CalculatorSettings.getInstance().setTracedFragment(19);
-        context = d();
+        context = getActivity();
 
-        focusBgColor = v().getColor(R.color.geo_input_layout_focus_bg_color);
-        padBgColor = v().getColor(R.color.btn_pad_bg_color);
-        activeTextColor = v().getColor(R.color.theme_color_firebrick);
-        inactiveTextColor = v().getColor(R.color.white_alpha_40);
-        sqrtLabel = v().getString(R.string.sqrt);
-        powerLabel = v().getString(R.string.power);
-        Bundle bundle = i();
+        focusBgColor = getResources().getColor(R.color.geo_input_layout_focus_bg_color);
+        padBgColor = getResources().getColor(R.color.btn_pad_bg_color);
+        activeTextColor = getResources().getColor(R.color.theme_color_firebrick);
+        inactiveTextColor = getResources().getColor(R.color.white_alpha_40);
+        sqrtLabel = getResources().getString(R.string.sqrt);
+        powerLabel = getResources().getString(R.string.power);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             windowMode = bundle.getBoolean("isWindowMode", false);
         }
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         if (guidePopup != null && guidePopup.isShowing()) {
             guidePopup.dismiss();
         }
@@ -185,7 +185,7 @@ public abstract class BaseInputFragment extends Fragment implements LazyPagerAda
     public abstract void updateResults();
 
     public GuidePopupWindow showResultPopup(String result) {
-        guidePopup = new GuidePopupWindow(k());
+        guidePopup = new GuidePopupWindow(getContext());
         // A formula in exponent form is expanded to plain digits before it is shown, e.g. "1.5e3"
         // becomes the text for 1500.
         if (result.contains("e")) {

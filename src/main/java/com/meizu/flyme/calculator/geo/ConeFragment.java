@@ -40,8 +40,8 @@ public class ConeFragment extends BaseInputFragment {
     private String volumeFormula;
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (coneView != null) {
             coneView.cancelPhaseAnimator();
         }

@@ -46,8 +46,8 @@ public class CuboidFragment extends BaseInputFragment {
     private String volumeFormula;
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (cuboidView != null) {
             cuboidView.cancelPhaseAnimator();
         }

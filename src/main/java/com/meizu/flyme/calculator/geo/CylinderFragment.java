@@ -130,8 +130,8 @@ public class CylinderFragment extends BaseInputFragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (cylinderView != null) {
             cylinderView.cancelPhaseAnimator();
         }

@@ -61,21 +61,21 @@ public class GeoMainFragment extends Fragment {
     private TextView tab8;
     private TextView tab9;
 
-    private ActionBar.h tabListener = new ActionBar.h() {
+    private ActionBar.TabListener tabListener = new ActionBar.TabListener() {
         @Override
-        public void b(ActionBar.g tab, FragmentTransaction ft) {
+        public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
             // Tab positions past the adapter's page count are ignored.
-            if (viewPager != null && tab.g() < pagerAdapter.getCount()) {
-                viewPager.setCurrentItem(tab.g());
+            if (viewPager != null && tab.getPosition() < pagerAdapter.getCount()) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         }
 
         @Override
-        public void a(ActionBar.g tab, FragmentTransaction ft) {
+        public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
         }
 
         @Override
-        public void c(ActionBar.g tab, FragmentTransaction ft) {
+        public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
         }
     };
 
@@ -117,16 +117,16 @@ public class GeoMainFragment extends Fragment {
                 default:
                     break;
             }
-            actionBar.j();
+            actionBar.dismissDropDown();
         }
     };
 
     /**
      * Clears the selected flag and the highlight colour on all nine panel labels. It does nothing
-     * when E() is false.
+     * when isAdded() is false.
      */
     private void resetTabStates() {
-        if (!E()) return;
+        if (!isAdded()) return;
         tab1.setSelected(false);
         tab1.setTextColor(unselectedColor);
         tab2.setSelected(false);
@@ -160,8 +160,8 @@ public class GeoMainFragment extends Fragment {
                     ActionBar menu = ((AppCompatActivity) context).getSupportActionBar();
                     // Page positions are checked against the action bar's count before the tab is
                     // selected or the indicator is moved.
-                    if (menu != null && position < menu.h()) {
-                        menu.f(position);
+                    if (menu != null && position < menu.getTabCount()) {
+                        menu.setSelectedNavigationItem(position);
                     }
                 }
 
@@ -173,8 +173,8 @@ public class GeoMainFragment extends Fragment {
                 @Override
                 public void onPageScrolled(int position, float percentage, int offSet) {
                     ActionBar menu = ((AppCompatActivity) context).getSupportActionBar();
-                    if (menu != null && position < menu.h()) {
-                        menu.a(position, percentage, lastScrollState);
+                    if (menu != null && position < menu.getTabCount()) {
+                        menu.setTabScrollPosition(position, percentage, lastScrollState);
 
                     }
                 }
@@ -233,38 +233,38 @@ public class GeoMainFragment extends Fragment {
     private void setupActionBar() {
         actionBar = ((AppCompatActivity) context).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n();
-            actionBar.a((View) null);
-            actionBar.f(false);
-            actionBar.c(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
-            actionBar.b(v().getDrawable(R.drawable.mz_action_bar_tab_indicator_color_firebrick
+            actionBar.clearAllTabs();
+            actionBar.setCustomView(null);
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
+            actionBar.setTabIndicatorDrawable(getResources().getDrawable(R.drawable.mz_action_bar_tab_indicator_color_firebrick
                     , null));
-            actionBar.g(Gravity.CENTER);
-            actionBar.e(true);
-            actionBar.h(true);
-            actionBar.g(false);
-            actionBar.a((CharSequence) b(R.string.geo_conversion));
-            actionBar.i(Color.WHITE);
-            actionBar.d(2);
-            actionBar.b(new ColorDrawable(v().getColor(com.meizu.common.R.color.transparent)));
+            actionBar.setTabsGravity(Gravity.CENTER);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setEmbeddedTabsEnabled(false);
+            actionBar.setTitle((CharSequence) getString(R.string.geo_conversion));
+            actionBar.setTitleTextColor(Color.WHITE);
+            actionBar.setNavigationMode(2);
+            actionBar.setTabIndicatorDrawable(new ColorDrawable(getResources().getColor(com.meizu.common.R.color.transparent)));
 
             // The tab order must match the page order added in initViews; each tab routes its
             // position to the pager through tabListener.
-            actionBar.a(actionBar.l().a(R.drawable.tab_selector_rectangle).a(" ").a(tabListener), false);
-            actionBar.a(actionBar.l().a(R.drawable.tab_selector_circle).a(" ").a(tabListener), false);
-            actionBar.a(actionBar.l().a(R.drawable.tab_selector_triangle).a(" ").a(tabListener), false);
-            actionBar.a(actionBar.l().a(R.drawable.tab_selector_parallelogram).a(" ").a(tabListener), false);
-            actionBar.a(actionBar.l().a(R.drawable.tab_selector_trapezoid).a(" ").a(tabListener), false);
-            actionBar.a(actionBar.l().a(R.drawable.tab_selector_cuboid).a(" ").a(tabListener), false);
-            actionBar.a(actionBar.l().a(R.drawable.tab_selector_sphere).a(" ").a(tabListener), false);
-            actionBar.a(actionBar.l().a(R.drawable.tab_selector_cone).a(" ").a(tabListener), false);
-            actionBar.a(actionBar.l().a(R.drawable.tab_selector_cylinder).a(" ").a(tabListener), false);
+            actionBar.addTab(actionBar.newTab().setIcon(R.drawable.tab_selector_rectangle).setText(" ").setTabListener(tabListener), false);
+            actionBar.addTab(actionBar.newTab().setIcon(R.drawable.tab_selector_circle).setText(" ").setTabListener(tabListener), false);
+            actionBar.addTab(actionBar.newTab().setIcon(R.drawable.tab_selector_triangle).setText(" ").setTabListener(tabListener), false);
+            actionBar.addTab(actionBar.newTab().setIcon(R.drawable.tab_selector_parallelogram).setText(" ").setTabListener(tabListener), false);
+            actionBar.addTab(actionBar.newTab().setIcon(R.drawable.tab_selector_trapezoid).setText(" ").setTabListener(tabListener), false);
+            actionBar.addTab(actionBar.newTab().setIcon(R.drawable.tab_selector_cuboid).setText(" ").setTabListener(tabListener), false);
+            actionBar.addTab(actionBar.newTab().setIcon(R.drawable.tab_selector_sphere).setText(" ").setTabListener(tabListener), false);
+            actionBar.addTab(actionBar.newTab().setIcon(R.drawable.tab_selector_cone).setText(" ").setTabListener(tabListener), false);
+            actionBar.addTab(actionBar.newTab().setIcon(R.drawable.tab_selector_cylinder).setText(" ").setTabListener(tabListener), false);
 
-            actionBar.i(true);
+            actionBar.setTabsCollapseEnabled(true);
 
-            actionBar.f().setPadding(v()
+            actionBar.getTabContainer().setPadding(getResources()
                     .getDimensionPixelOffset(R.dimen.geo_actionbar_menu_margin_start), 0, 0, 0);
-            actionBar.a(new View.OnClickListener() {
+            actionBar.setTabCollapseClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     updateTabSelection();
@@ -272,25 +272,25 @@ public class GeoMainFragment extends Fragment {
             });
             // moreMenuShown follows the panel's open and close callbacks; dismissMoreMenu and
             // saveSelectedTab rely on it.
-            actionBar.a(new ActionBar.c_2() {
+            actionBar.setDropDownCallback(new ActionBar.DropDownCallback() {
                 @Override
-                public void a() {
+                public void onDropDownShow() {
                     moreMenuShown = true;
                 }
 
                 @Override
-                public void b() {
+                public void onDropDownDismiss() {
                     moreMenuShown = false;
                     resetTabStates();
                 }
 
                 @Override
-                public void c() {
+                public void onDropDownShown() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onDropDownDismissed() {
 
                 }
             });
@@ -299,7 +299,7 @@ public class GeoMainFragment extends Fragment {
     }
 
     protected void initContext() {
-        moreMenuContext = ContextUtils.createContext(d(), true, true);
+        moreMenuContext = ContextUtils.createContext(getActivity(), true, true);
     }
 
     /**
@@ -309,7 +309,7 @@ public class GeoMainFragment extends Fragment {
     public boolean dismissMoreMenu() {
         if (moreMenuShown) {
             moreMenuShown = false;
-            actionBar.j();
+            actionBar.dismissDropDown();
             return true;
         }
         return false;
@@ -325,7 +325,7 @@ public class GeoMainFragment extends Fragment {
         PreferenceUtils.setGeoTab(context, viewPager.getCurrentItem());
         if (moreMenuShown) {
             moreMenuShown = false;
-            actionBar.j();
+            actionBar.dismissDropDown();
         }
     }
 
@@ -344,8 +344,8 @@ public class GeoMainFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // moreMenuContext must exist before onCreateView, because addMoreView inflates the panel
         // with it.
         initContext();
@@ -356,9 +356,9 @@ public class GeoMainFragment extends Fragment {
         View geoMainView = inflater.inflate(R.layout.geo_main, container, false);
         // context is set before initViews and setupActionBar, which both use it. initViews must
         // run before setupActionBar, since addMoreView needs floatView assigned.
-        context = d();
-        selectedColor = v().getColor(R.color.theme_color_firebrick);
-        unselectedColor = v().getColor(R.color.white);
+        context = getActivity();
+        selectedColor = getResources().getColor(R.color.theme_color_firebrick);
+        unselectedColor = getResources().getColor(R.color.white);
         initViews(geoMainView);
         addPageChangeListener();
         setupActionBar();
@@ -368,10 +368,10 @@ public class GeoMainFragment extends Fragment {
     private void initViews(View view) {
         viewPager = view.findViewById(R.id.viewpager);
         floatView = view.findViewById(R.id.float_view);
-        FragmentManager fragmentManager = j();
+        FragmentManager fragmentManager = getChildFragmentManager();
         List<String> items;
         items = new ArrayList<>();
-        Activity activity = d();
+        Activity activity = getActivity();
         boolean isWindowMode = DeviceUtil.isWindowMode((ActivityManager)
                 activity.getSystemService(Context.ACTIVITY_SERVICE), activity);
         Bundle bundle = new Bundle();
@@ -431,9 +431,9 @@ public class GeoMainFragment extends Fragment {
         tab8.setOnClickListener(tabClickListener);
         tab9.setOnClickListener(tabClickListener);
         floatView.addView(geo_view);
-        actionBar.b(floatView);
-        actionBar.e(v().getColor(R.color.white));
-        actionBar.a(b(R.string.geo_title));
-        actionBar.a(v().getDrawable(com.meizu.common.res.R.drawable.mz_titlebar_ic_tab_unfold_light));
+        actionBar.setTabCollapseView(floatView);
+        actionBar.setTabCollapseTitleColor(getResources().getColor(R.color.white));
+        actionBar.setTabCollapseTitle(getString(R.string.geo_title));
+        actionBar.setTabCollapseButtonDrawable(getResources().getDrawable(com.meizu.common.res.R.drawable.mz_titlebar_ic_tab_unfold_light));
     }
 }

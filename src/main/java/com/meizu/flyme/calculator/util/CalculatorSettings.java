@@ -20,6 +20,8 @@ public final class CalculatorSettings {
 
     private static CalculatorSettings instance;
 
+    private int tracedFragment;
+
     private Symbols evaluator = new Symbols();
 
     private CalculatorSettings() {
@@ -133,6 +135,11 @@ public final class CalculatorSettings {
         } catch (Exception e) {
         }
         return result;
+    }
+
+    /** The screen the user is on, as the geometry pages report it: 19 while one is open, 15 after. */
+    public void setTracedFragment(int fragment) {
+        tracedFragment = fragment;
     }
 
     public void setRadianMode(boolean isRadian) {
