@@ -2,22 +2,27 @@ package com.meizu.flyme.calculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
-import android.widget.ListView;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.meizu.flyme.calculator.finance.Station;
 import com.meizu.flyme.calculator.fragment.CalculatorFragment2;
 import com.meizu.flyme.calculator.fragment.TaxCalculatorFragment;
 import com.meizu.flyme.calculator.service.PullService;
@@ -32,10 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
@@ -112,6 +124,17 @@ public class TaxScreenTest extends Screens {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         runPull("PULL_INSURANCE_FUND_DATA");
         return cities;
+    }
+
+    /** The cities that the list holds. */
+    private static List<String> cities(ListView list) {
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof Station) {
+                codes.add(((Station) list.getItemAtPosition(i)).getCode());
+            }
+        }
+        return codes;
     }
 
     /** Net monthly income in January: personal insurance at the rates in percent, then the 3% bracket. */
@@ -195,21 +218,50 @@ public class TaxScreenTest extends Screens {
         assertEquals("34,920.00", text(page, R.id.pit_obtained_income));
     }
 
+    /** The device's geocoder, as it answers in Shanghai. */
+    @Implements(Geocoder.class)
+    public static class ShanghaiGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("上海市");
+            address.setAdminArea("上海市");
+            return Collections.singletonList(address);
+        }
+    }
+
     @Test
-    public void theCitiesComeFromTheServerElseFromTheAsset() throws Exception {
+    @Config(shadows = ShanghaiGeocoder.class)
+    public void theCitiesComeFromTheServerElseFromTheAssetAndTheLocatedOneIsPinned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        // the device is in Shanghai
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
         Calculator screen = openTax();
         View page = page(screen, "固定月薪", CalculatorFragment2.class);
         CityActivity cities = openCities(screen, page);
         ListView list = cities.findViewById(R.id.cities_list);
-        assertNotNull(find(list, TextView.class, "北京"));
-        assertNull(find(list, TextView.class, "杭州"));
+        assertTrue(cities(list).contains("北京"));
+        assertFalse(cities(list).contains("杭州"));
+        for (int i = 0; i < 20 && list.getHeaderViewsCount() == 0; i++) {
+            idle();
+        }
+        // the pinned row above the list is the located city
+        assertEquals("上海", ((Station) list.getItemAtPosition(0)).getCode());
         cities.finish();
 
         server = new StandInServer(new File("stubs/server/data"));
         System.setProperty("calculator.data.server", server.url());
         cities = openCities(screen, page);
         list = cities.findViewById(R.id.cities_list);
-        assertNotNull(find(list, TextView.class, "杭州"));
+        assertTrue(cities(list).contains("杭州"));
         tapItem(list, "北京");
         // the server's limits for Beijing: the base of 40000 stops at 33891
         enterIncome(page, "4 0 0 0 0");
