@@ -40,10 +40,6 @@ public class GeometryScreenTest extends Screens {
         type(page.getRootView(), keys);
     }
 
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aThreeByFourRectangle() {
         View page = page(open("几何计算"), 0);

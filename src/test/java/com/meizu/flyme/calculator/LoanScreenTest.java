@@ -17,7 +17,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.meizu.flyme.calculator.finance.Range;
 import com.meizu.flyme.calculator.fragment.AccumulationFundLoanFragment;
@@ -59,45 +58,6 @@ public class LoanScreenTest extends Screens {
         }
     }
 
-    /** Opens the loan tool from the conversion page, agreeing to network use. */
-    private static ActivityController<Calculator> openLoans() {
-        Calculator main = Robolectric.setupActivity(Calculator.class);
-        idle();
-        View root = main.getWindow().getDecorView();
-        find(root, TextView.class, "换算").performClick();
-        idle();
-        find(root, TextView.class, "房贷").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        ActivityController<Calculator> screen = Robolectric.buildActivity(Calculator.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        idle();
-        return screen;
-    }
-
-    /** The view of the page of that type, after its tab is tapped. */
-    private static View page(Calculator screen, String tab, Class<? extends Fragment> type) {
-        find(screen.getWindow().getDecorView(), TextView.class, tab).performClick();
-        idle();
-        Fragment loans = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        for (Fragment page : loans.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(page)) {
-                return page.getView();
-            }
-        }
-        return null;
-    }
-
-    /** Touches the amount field, then types the amount on the pad that it shows. */
-    private static void enter(View page, int field, String keys) {
-        touch(page.findViewById(field));
-        type(page.findViewById(R.id.pit_button_pad), keys);
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     /** The rates the pages use: index 4 holds the rates for more than five years. */
     private static Range longTermRates() {
         return LoanRateRepository.getInstance().getRates(RuntimeEnvironment.getApplication()).get(4);
@@ -111,7 +71,7 @@ public class LoanScreenTest extends Screens {
     public void equalInstalmentsOverTwentyYearsAndTheirSchedule() {
         // positions saved by an earlier visit: equal principal, 20 years, the base rate
         PreferenceUtils.saveCommercialLoan(RuntimeEnvironment.getApplication(), 1, 15, 7);
-        ActivityController<Calculator> controller = openLoans();
+        ActivityController<Calculator> controller = openTool("房贷");
         Calculator screen = controller.get();
         View page = page(screen, "商业贷款", CommercialLoanFragment.class);
         assertNotNull(find(page, TextView.class, "20 年"));
@@ -121,7 +81,7 @@ public class LoanScreenTest extends Screens {
         ListView methods = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         methods.performItemClick(null, 0, 0);
         idle();
-        enter(page, R.id.input_layout, "1 0 0");
+        enterAmount(page, R.id.input_layout, "1 0 0");
 
         double rate = longTermRates().getMinValue() / 100 / 12;
         double growth = Math.pow(1 + rate, 240);
@@ -156,9 +116,9 @@ public class LoanScreenTest extends Screens {
 
     @Test
     public void equalPrincipalShowsTheFirstMonthAndTheMonthlyDecrease() {
-        Calculator screen = openLoans().get();
+        Calculator screen = openTool("房贷").get();
         View page = page(screen, "商业贷款", CommercialLoanFragment.class);
-        enter(page, R.id.input_layout, "1 0 0");
+        enterAmount(page, R.id.input_layout, "1 0 0");
 
         // the first visit: equal principal over 10 years at the base rate
         double rate = longTermRates().getMinValue() / 100 / 12;
@@ -170,25 +130,25 @@ public class LoanScreenTest extends Screens {
 
     @Test
     public void theCombinedLoanSumsItsTwoParts() {
-        Calculator screen = openLoans().get();
+        Calculator screen = openTool("房贷").get();
         View commercial = page(screen, "商业贷款", CommercialLoanFragment.class);
-        enter(commercial, R.id.input_layout, "5 0");
+        enterAmount(commercial, R.id.input_layout, "5 0");
         double commercialFirst = Double.parseDouble(text(commercial, R.id.result_text));
         View fund = page(screen, "公积金贷款", AccumulationFundLoanFragment.class);
-        enter(fund, R.id.input_layout, "3 0");
+        enterAmount(fund, R.id.input_layout, "3 0");
         double fundFirst = Double.parseDouble(text(fund, R.id.result_text));
 
         View combined = page(screen, "组合贷款", CombinedLoanFragment.class);
-        enter(combined, R.id.input_layout, "5 0");
-        enter(combined, R.id.input_layout2, "3 0");
+        enterAmount(combined, R.id.input_layout, "5 0");
+        enterAmount(combined, R.id.input_layout2, "3 0");
         assertEquals(commercialFirst + fundFirst, Double.parseDouble(text(combined, R.id.result_text)), 0.011);
     }
 
     @Test
     public void emptyAmountShowsNoResultAndBackClosesThePadFirst() {
-        Calculator screen = openLoans().get();
+        Calculator screen = openTool("房贷").get();
         View page = page(screen, "商业贷款", CommercialLoanFragment.class);
-        enter(page, R.id.input_layout, "8");
+        enterAmount(page, R.id.input_layout, "8");
         assertTrue(page.findViewById(R.id.detail_text).isShown());
         page.findViewById(R.id.del).performClick();
         idle();
@@ -242,7 +202,7 @@ public class LoanScreenTest extends Screens {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNotNull(find(page, TextView.class, "1.05倍 (4.15%)"));
-        enter(page, R.id.input_layout, "1 0 0");
+        enterAmount(page, R.id.input_layout, "1 0 0");
         assertEquals(money(AMOUNT / 120 + AMOUNT * 3.95 * 1.05 / 100 / 12), text(page, R.id.result_text));
     }
 }

@@ -2,6 +2,7 @@ package com.meizu.flyme.calculator;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -11,12 +12,17 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
 import com.meizu.flyme.calculator.util.PreferenceUtils;
+import com.ruiwei.rv.calculator.R;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Base of the screen tests: each test starts from fresh stored settings; helpers find, tap and
@@ -85,10 +91,38 @@ public abstract class Screens {
         find(root, TextView.class, "换算").performClick();
         idle();
         find(root, TextView.class, tile).performClick();
+        // the network tools first ask for consent: it is given
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
         Intent tool = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<Calculator> screen = Robolectric.buildActivity(Calculator.class, tool).setup();
         idle();
         return screen;
+    }
+
+    /** The view of the tool's page of that type, after its tab is tapped. */
+    static View page(Calculator screen, String tab, Class<? extends Fragment> type) {
+        find(screen.getWindow().getDecorView(), TextView.class, tab).performClick();
+        idle();
+        Fragment tool = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (Fragment page : tool.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return page.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Touches the amount field of a loan or tax page, then types on the pad that it shows. */
+    static void enterAmount(View page, int field, String keys) {
+        touch(page.findViewById(field));
+        type(page.findViewById(R.id.pit_button_pad), keys);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Runs the main thread's pending work, and lets background loads post their results. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -18,9 +17,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.meizu.flyme.calculator.finance.Station;
 import com.meizu.flyme.calculator.fragment.CalculatorFragment2;
@@ -40,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -63,44 +58,6 @@ public class TaxScreenTest extends Screens {
         if (server != null) {
             server.stop();
         }
-    }
-
-    /** Opens the tax tool from the conversion page, agreeing to network use. */
-    private static Calculator openTax() {
-        Calculator main = Robolectric.setupActivity(Calculator.class);
-        idle();
-        View root = main.getWindow().getDecorView();
-        find(root, TextView.class, "换算").performClick();
-        idle();
-        find(root, TextView.class, "个税").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Calculator screen = Robolectric.buildActivity(Calculator.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
-        return screen;
-    }
-
-    /** The view of the page of that type, after its tab is tapped. */
-    private static View page(Calculator screen, String tab, Class<? extends Fragment> type) {
-        find(screen.getWindow().getDecorView(), TextView.class, tab).performClick();
-        idle();
-        Fragment tax = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        for (Fragment page : tax.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(page)) {
-                return page.getView();
-            }
-        }
-        return null;
-    }
-
-    private static void enterIncome(View page, String keys) {
-        touch(page.findViewById(R.id.income_input_layout));
-        type(page.findViewById(R.id.pit_button_pad), keys);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Runs the app's next PullService request for that action. */
@@ -146,7 +103,7 @@ public class TaxScreenTest extends Screens {
 
     @Test
     public void aPickedCityGivesItsNetIncome() {
-        Calculator screen = openTax();
+        Calculator screen = open("个税");
         View page = page(screen, "固定月薪", CalculatorFragment2.class);
         runPull("PULL_INSURANCE_UPDATE_DESC");
         assertEquals("数据更新于2020年12月", text(page, R.id.pit_update_desc));
@@ -154,16 +111,16 @@ public class TaxScreenTest extends Screens {
         CityActivity cities = openCities(screen, page);
         tapItem((ListView) cities.findViewById(R.id.cities_list), "上海");
         assertEquals("上海", find(page.findViewById(R.id.my_city_layout), TextView.class, "上海").getText().toString());
-        enterIncome(page, "2 0 0 0 0");
+        enterAmount(page, R.id.income_input_layout, "2 0 0 0 0");
         // Shanghai: housing fund 7, medical 2, pension 8, unemployment 0.5
         assertEquals(net(20000, 17.5, 0), text(page, R.id.pit_obtained_income));
     }
 
     @Test
     public void aSpecialDeductionLowersTheTaxAndTheDetailShowsTheFigures() {
-        Calculator screen = openTax();
+        Calculator screen = open("个税");
         View page = page(screen, "固定月薪", CalculatorFragment2.class);
-        enterIncome(page, "2 0 0 0 0");
+        enterAmount(page, R.id.income_input_layout, "2 0 0 0 0");
         // Beijing, the first visit's city: housing fund 12, medical 2, pension 8, unemployment 0.2
         assertEquals(net(20000, 22.2, 0), text(page, R.id.pit_obtained_income));
 
@@ -192,9 +149,9 @@ public class TaxScreenTest extends Screens {
 
     @Test
     public void theInsuranceBaseStopsAtTheCityUpperLimitAndAnEmptyIncomeShowsNoResult() {
-        Calculator screen = openTax();
+        Calculator screen = open("个税");
         View page = page(screen, "固定月薪", CalculatorFragment2.class);
-        enterIncome(page, "4 0 0 0 0");
+        enterAmount(page, R.id.income_input_layout, "4 0 0 0 0");
         // Beijing's upper limit 27849 is the insurance base
         double insurance = 27849 * 0.222;
         assertEquals(String.format("%,.2f", 40000 - insurance - (40000 - insurance - 5000) * 0.03),
@@ -211,9 +168,9 @@ public class TaxScreenTest extends Screens {
 
     @Test
     public void aBonusOf36000() {
-        Calculator screen = openTax();
+        Calculator screen = open("个税");
         View page = page(screen, "年终奖", TaxCalculatorFragment.class);
-        enterIncome(page, "3 6 0 0 0");
+        enterAmount(page, R.id.income_input_layout, "3 6 0 0 0");
         assertEquals("1080.00", text(page, R.id.personal_tax));
         assertEquals("34,920.00", text(page, R.id.pit_obtained_income));
     }
@@ -244,7 +201,7 @@ public class TaxScreenTest extends Screens {
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
 
-        Calculator screen = openTax();
+        Calculator screen = open("个税");
         View page = page(screen, "固定月薪", CalculatorFragment2.class);
         CityActivity cities = openCities(screen, page);
         ListView list = cities.findViewById(R.id.cities_list);
@@ -264,7 +221,7 @@ public class TaxScreenTest extends Screens {
         assertTrue(cities(list).contains("杭州"));
         tapItem(list, "北京");
         // the server's limits for Beijing: the base of 40000 stops at 33891
-        enterIncome(page, "4 0 0 0 0");
+        enterAmount(page, R.id.income_input_layout, "4 0 0 0 0");
         double insurance = 33891 * 0.222;
         assertEquals(String.format("%,.2f", 40000 - insurance - (40000 - insurance - 5000) * 0.03),
                 text(page, R.id.pit_obtained_income));
