@@ -30,6 +30,8 @@ import com.meizu.flyme.calculator.fragment.UnitConverterFragment;
 import com.meizu.flyme.calculator.fragment.VolumeFragment;
 import com.meizu.flyme.calculator.fragment.WeightConverterFragment;
 import com.meizu.flyme.calculator.geo.GeoMainFragment;
+import com.meizu.flyme.calculator.service.PullService;
+import com.meizu.flyme.calculator.service.RateService;
 import com.meizu.flyme.calculator.util.CalculatorUtils;
 import com.meizu.flyme.calculator.util.PreferenceUtils;
 import com.ruiwei.rv.calculator.R;
@@ -63,10 +65,13 @@ public class Calculator extends AppCompatActivity {
         if (fragment == null) {
             fragment = createScreen(getIntent().getIntExtra(EXTRA_TOOL, 0));
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
-            // The main screen looks for a new version once the user has allowed network use.
+            // The main screen looks for a new version, and refreshes the rates when they are due,
+            // once the user has allowed network use.
             if (fragment instanceof CalculatorMainFragment
                     && PreferenceUtils.getPreferences(this).getBoolean("store_choose", false)) {
                 CalculatorUtils.checkUpdate(this, new Handler(Looper.getMainLooper()));
+                RateService.startIfDue(this);
+                PullService.startPullIfAvailable(this);
             }
         }
         // A tool shown on its own is the visible page, as a pager would tell its pages.

@@ -92,7 +92,7 @@ public abstract class Screens {
         idle();
         find(root, TextView.class, tile).performClick();
         // the network tools first ask for consent: it is given
-        if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
         }

@@ -3,12 +3,15 @@ package com.meizu.flyme.calculator.fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,6 +59,14 @@ public class ExchangeRateFragment extends UnitConverterFragment {
     private AudioManager audioManager;
     private int activeSlot;
 
+    /** Reads the table again once RateService has stored new rates, while the screen is open. */
+    private final ContentObserver ratesObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+            initConverter();
+        }
+    };
+
     private EditText[] edits() {
         return new EditText[]{firstEdit, secondEdit, thirdEdit, fourthEdit};
     }
@@ -64,6 +75,12 @@ public class ExchangeRateFragment extends UnitConverterFragment {
     public void initConverter() {
         loadTask = new LoadRatesTask();
         loadTask.execute();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context.getContentResolver().registerContentObserver(RATE_URI, false, ratesObserver);
     }
 
     @Override
@@ -214,6 +231,7 @@ public class ExchangeRateFragment extends UnitConverterFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        context.getContentResolver().unregisterContentObserver(ratesObserver);
         if (loadTask != null) {
             loadTask.cancel(true);
             loadTask = null;

@@ -139,6 +139,8 @@ public class RateService extends IntentService {
                     // the map.
                     rateMap.put(t.getLabel().trim(), t.getAmount());
                 }
+                // An open exchange-rate screen reads the stored rates again.
+                getContentResolver().notifyChange(rateUri, null);
 
                 // Only a successful server fetch records the update time. That time is what
                 // startIfDueWithPrefs reads to decide whether another fetch is due.

@@ -24,6 +24,8 @@ public class StickyGridHeadersGridView extends GridView {
     /** Per cell: the item position, -2 - position for a section's header, or BLANK. */
     private final ArrayList<Integer> cells = new ArrayList<>();
     private View stickyHeader;
+    /** The column count the cells were laid out for. */
+    private int builtColumns;
 
     public StickyGridHeadersGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,7 +63,8 @@ public class StickyGridHeadersGridView extends GridView {
     /** Lays the sections out in rows; header ids are read once per item, in order. */
     private void buildCells() {
         cells.clear();
-        int columns = Math.max(getNumColumns(), 1);
+        builtColumns = getNumColumns();
+        int columns = Math.max(builtColumns, 1);
         long lastHeader = Long.MIN_VALUE;
         for (int i = 0; i < sectioned.getCount(); i++) {
             long header = sectioned.getHeaderId(i);
@@ -76,6 +79,16 @@ public class StickyGridHeadersGridView extends GridView {
                 lastHeader = header;
             }
             cells.add(i);
+        }
+    }
+
+    /** The column count is known only once measured: the cells are laid out again when it changes. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (sectioned != null && getNumColumns() != builtColumns) {
+            ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
