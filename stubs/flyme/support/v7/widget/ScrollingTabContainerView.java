@@ -5,6 +5,8 @@
 package flyme.support.v7.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
@@ -17,6 +19,9 @@ import flyme.support.v7.app.ActionBar;
 import java.util.ArrayList;
 
 public class ScrollingTabContainerView extends HorizontalScrollView {
+    /** Tab labels on the dark bar: white when selected, grey otherwise. */
+    private static final ColorStateList TAB_TEXT_COLORS = new ColorStateList(
+            new int[][]{{android.R.attr.state_selected}, {}}, new int[]{Color.WHITE, 0x80FFFFFF});
     private final LinearLayout tabLayout;
     private final ArrayList<ActionBar.Tab> tabs = new ArrayList<>();
     private Drawable indicator;
@@ -34,6 +39,7 @@ public class ScrollingTabContainerView extends HorizontalScrollView {
     public void addTab(final ActionBar.Tab tab, boolean setSelected) {
         TextView tabView = new TextView(getContext());
         tabView.setGravity(Gravity.CENTER);
+        tabView.setTextColor(TAB_TEXT_COLORS);
         tabView.setOnClickListener(v -> tab.select());
         tabs.add(tab);
         tabLayout.addView(tabView, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
