@@ -194,7 +194,9 @@ public class Container extends Service implements FloatingWindow.IAction{
             stopSelf();
             return Service.START_NOT_STICKY;
         }
-        // Each start command builds a new FloatingWindow and adds its view.
+        // Each start command removes any attached view, then builds a new FloatingWindow and adds
+        // its view.
+        removeExistView();
         init();
         return super.onStartCommand(intent, flags, startId);
     }
