@@ -444,7 +444,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            // Nothing is loaded if isAdded() is false; onPostExecute then runs with null tables.
+            // Nothing is loaded if isAdded() is false; onPostExecute then leaves the views as they are.
             if (!isAdded()) {
                 return null;
             }
@@ -478,6 +478,9 @@ public class LengthConverterFragment extends UnitConverterFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (unitValues == null) {
+                return;
+            }
             // The stored indexes are used here without any range check, so a stale index throws
             // ArrayIndexOutOfBoundsException.
             firstEdit.setText(unitValues[firstUnitIndex]);

@@ -419,7 +419,7 @@ public class UnitConvertFragment extends UnitConverterFragment {
         @Override
         protected Void doInBackground(Void... params) {
             // Loading happens only when isAdded() holds. If it fails, the arrays stay null and
-            // onPostExecute will dereference them.
+            // onPostExecute leaves the views as they are.
             if (isAdded()) {
                 if (context == null) return null;
                 Context appContext = context.getApplicationContext();
@@ -459,6 +459,9 @@ public class UnitConvertFragment extends UnitConverterFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (areaValues == null) {
+                return;
+            }
             //同步名字和数值
             firstEdit.setText(areaValues[firstPosition]);
             secondEdit.setText(areaValues[secondPosition]);

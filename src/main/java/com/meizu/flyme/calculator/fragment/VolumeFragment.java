@@ -516,6 +516,9 @@ public class VolumeFragment extends UnitConverterFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (unitValues == null) {
+                return;
+            }
             // The restored indexes are used directly. They must stay within the arrays loaded
             // above.
             firstEdit.setText(unitValues[firstPosition]);

@@ -456,6 +456,9 @@ public class WeightConverterFragment extends UnitConverterFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (unitValues == null) {
+                return;
+            }
             // The edits are first filled with the raw factor strings; resetToDefault at the end
             // then sets the shown values.
             firstEdit.setText(unitValues[firstPosition]);
