@@ -27,10 +27,11 @@ public class NumSysConversionFragment extends BaseFragment{
     public void onDestroy() {
         super.onDestroy();
 
-        // Pauses the pad before reporting usage; calculatorView must already exist, so this
-        // assumes onCreateView ran.
-        calculatorView.onPause();
-        calculatorView.trackUsage(activity.getApplicationContext());
+        // Pauses the pad before reporting usage; skipped when no pad was created.
+        if (calculatorView != null) {
+            calculatorView.onPause();
+            calculatorView.trackUsage(activity.getApplicationContext());
+        }
     }
 
     @Override
