@@ -104,7 +104,8 @@ public abstract class BaseInputFragment extends Fragment implements LazyPagerAda
                 EventTracker.trackEvent(context, "Action_Delete_One", null, null);
                 break;
             case R.id.dot:
-                if (NumberUtils.containsNonNumeric(".")) {
+                EditText dotField = getEditText(currentIndex);
+                if (dotField != null && dotField.getText().toString().contains(".")) {
                     return;
                 }
                 insertText(".");
