@@ -103,7 +103,7 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter implemen
         }
         T obj = getItem(position);
         CharSequence itemString =
-                (obj instanceof CharSequence ? (CharSequence) obj : obj.toString());
+                (obj instanceof CharSequence ? (CharSequence) obj : String.valueOf(obj));
         CharSequence cs = PinyinInitials.getFirstLetter(itemString.toString());
         mItemTitle.add(cs);
         // The header id is the character code of the initial, e.g. 'A' gives 65, so items sharing
