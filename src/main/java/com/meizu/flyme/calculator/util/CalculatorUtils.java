@@ -280,7 +280,7 @@ public class CalculatorUtils {
                 // characters and the mantissa keeps 6, giving "1.2345e15".
                 index = 10 - (number.length() - number.lastIndexOf("e"));
                 number = number.substring(0, index) + "e" + number.split("e")[1];
-            } else if((index = number.lastIndexOf(".")) < 10) {
+            } else if((index = number.lastIndexOf(".")) >= 0 && index < 10) {
                 if(index == 9) {
                     number = number.substring(0, 9);
                 } else {
@@ -365,7 +365,7 @@ public class CalculatorUtils {
                 }
 
                 // Too many digit groups: switch to scientific notation
-                if(commaCount == 3) {
+                if(commaCount >= 3) {
                     // The exponent is the count of integer digits minus one; without a dot every
                     // digit is an integer digit.
                     int dot = result.lastIndexOf(".");
