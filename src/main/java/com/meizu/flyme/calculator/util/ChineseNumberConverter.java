@@ -78,9 +78,10 @@ public class ChineseNumberConverter {
 			integerPart = "" + Long.parseLong(number.substring(0, dot));
 			decimalPart = number.substring(dot + 1);
 			if (decimalPart != null && decimalPart.length() > 2) {
-				// The doubleValue round trip drops trailing zeros, so "1.999" becomes "2.0" and
+				// Trailing zeros are dropped down to one decimal, so "1.999" becomes "2.0" and
 				// the decimals become "0", which reads as 整 below.
-				number = "" + new BigDecimal(number).setScale(2, 4).doubleValue();
+				BigDecimal rounded = new BigDecimal(number).setScale(2, 4).stripTrailingZeros();
+				number = rounded.setScale(Math.max(rounded.scale(), 1)).toPlainString();
 				dot = number.indexOf(".");
 				if (Double.valueOf(number) == 0) {
 					integerPart = "0";
@@ -177,7 +178,7 @@ public class ChineseNumberConverter {
 				} else {
 					// A zero tenths digit writes a zero character only when the hundredths digit
 					// follows. A zero hundredths digit writes nothing.
-					if (i == 0) {
+					if (i == 0 && decimalPart.length() > 1) {
 						sb.append(digitNames[value]);
 					}
 				}
