@@ -197,7 +197,7 @@ public class ConversionUtil {
         // BigInteger removes any overflow limit. Example: 26 in base 16 gives remainders 10 ('A')
         // and then 1. The stack reverses them to "1A".
         BigInteger number = new BigInteger(num);
-        // A value of 0 skips the loop and yields an empty string.
+        // A value of 0 skips the loop and is returned as "0".
         while (number.compareTo(new BigInteger("0")) != 0) {
             stack.push("0123456789ABCDEF".charAt(number.mod(new BigInteger("" + base)).intValue()));
             number = number.divide(new BigInteger("" + base));
@@ -205,7 +205,7 @@ public class ConversionUtil {
         while (!stack.isEmpty()) {
             temp.append(stack.pop());
         }
-        return temp.toString();
+        return temp.length() == 0 ? "0" : temp.toString();
     }
 
     /***
