@@ -102,7 +102,7 @@ public class DeviceUtil {
             if (demandClass == null) {
                 demandClass = Class.forName("android.os.BuildExt");
             }
-            if (isInternationalDemmand == null) {
+            if (isInternational == null) {
                 isInternationalDemmand = demandClass.getMethod("isProductInternational");
                 isInternational = (Boolean) isInternationalDemmand.invoke(null);
             }
@@ -159,14 +159,14 @@ public class DeviceUtil {
     private static Field mTouchSlopField = null;
 
     /**
-     * Writes the private mTouchSlop declared on the support ViewDragHelper class. Any failure is
+     * Writes the private mTouchSlop declared on the AndroidX ViewDragHelper class. Any failure is
      * printed and ignored.
      */
     public static void setTouchSlop(ViewDragHelper helper, int touchSlop) {
         try {
             if (viewDragHelperClass == null) {
                 viewDragHelperClass = Class.forName(
-                        "android.support.v4.widget.ViewDragHelper");
+                        "androidx.customview.widget.ViewDragHelper");
             }
             if (mTouchSlopField == null) {
                 mTouchSlopField = viewDragHelperClass.getDeclaredField(
@@ -258,7 +258,7 @@ public class DeviceUtil {
         try {
             if (viewDragHelperClass == null) {
                 viewDragHelperClass = Class.forName(
-                        "android.support.v4.widget.ViewDragHelper");
+                        "androidx.customview.widget.ViewDragHelper");
             }
             if (edgeFiled == null) {
                 edgeFiled = viewDragHelperClass.getDeclaredField(
