@@ -72,7 +72,7 @@ public final class ExpressionCalculator {
     private BigDecimal parseBigDecimal(String expression) {
         BigDecimal bigValue = null;
         try {
-            bigValue = new BigDecimal(expression);
+            bigValue = new BigDecimal(expression.replace('−', '-'));
 
         } catch (Exception e) {
         }
