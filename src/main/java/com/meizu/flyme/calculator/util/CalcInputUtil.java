@@ -84,10 +84,10 @@ public class CalcInputUtil {
     }
 
     /**
-     * isExp ends false only when the last non-digit in the field is its first dot, meaning the
-     * number being typed already has a dot. A clipboard dot is then refused. Field "12.5" with
-     * clipboard "3.1" is refused; field "12.5+" allows it. More than one dot, or exceedsLimit,
-     * also refuses. An empty clipboard returns false.
+     * isExp ends false only when the last non-digit in the field is the first dot of its number,
+     * so the number being typed already has a dot. A clipboard dot is then refused. Field "12.5"
+     * with clipboard "3.1" is refused; field "12.5+" allows it. More than one dot, or
+     * exceedsLimit, also refuses. An empty clipboard returns false.
      */
     public static boolean canPasteClipboard(ArithmeticEditText arithmeticEditText, ClipboardManager clipboardManager) {
         if (clipboardManager != null && !TextUtils.isEmpty(clipboardManager.getText())) {
@@ -109,6 +109,7 @@ public class CalcInputUtil {
                     countFlag++;
                 } else if (inputText.charAt(i) > '9' || inputText.charAt(i) < '0') {
                     isExp = true;
+                    countFlag = 0;
                 }
             }
             int clipboardTextLength = !TextUtils.isEmpty(clipboardText) ? clipboardText.length() : 0;

@@ -140,8 +140,9 @@ public class CalculatorInputPanel {
 			textLength = inputText.length();
 		}
 		// canPaste ends true only when the last dot in the input comes after its last non-digit
-		// character. A dot found after an earlier dot leaves it false, and any later operator
-		// clears it. So "3.5" with a clipboard of "2.1" is refused, while "3.5+2" is not.
+		// character. A dot found after an earlier dot in the same number leaves it false, and any
+		// later operator clears it. So "3.5" with a clipboard of "2.1" is refused, while "3.5+2" is
+		// not.
 		for (int i = 0; i < textLength; i++) {
 			if (inputText.charAt(i) == '.') {
 				canPaste = (0 == inputDotCount);
@@ -152,6 +153,7 @@ public class CalculatorInputPanel {
 			} else {
 				//其他字符一律返回false
 				canPaste = false;
+				inputDotCount = 0;
 			}
 		}
 

@@ -113,9 +113,10 @@ public class CalculatorKeypad extends ViewInflater {
             curstr = NumberUtils.removeCommas(mInput.getText().toString());
             size = curstr.length();
         }
-        // A dot in the current input sets illegal only if no dot was seen before. Any later
-        // non-digit such as an operator resets it, so only a number with an open decimal point at
-        // the end keeps it set. Example: "1.5" ends illegal, and "1.5+2" ends legal.
+        // A dot in the current input sets illegal only if no dot was seen before in the same
+        // number. Any later non-digit such as an operator resets it, so only a number with an open
+        // decimal point at the end keeps it set. Example: "1.5" ends illegal, and "1.5+2" ends
+        // legal.
         for (int i = 0; i < size; i++) {
             if (curstr.charAt(i) == '.') {
                 // set only while the first decimal point is the last non-digit seen
@@ -123,6 +124,7 @@ public class CalculatorKeypad extends ViewInflater {
                 hasDot = true;
             } else if ((curstr.charAt(i) > '9') || (curstr.charAt(i) < '0')) {
                 illegal = false;
+                hasDot = false;
             }
         }
 
