@@ -38,6 +38,14 @@ public class GradientFrameLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (gradientPaint != null && backgroundBitmap == null) {
+            backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_geo_item_src_bg);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int width = getWidth();
