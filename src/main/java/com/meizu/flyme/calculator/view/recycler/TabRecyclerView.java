@@ -23,7 +23,7 @@ public class TabRecyclerView extends RecyclerView {
     public TabRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(AttrStyleables.recyclerview_style);
+        TypedArray a = context.obtainStyledAttributes(attrs, AttrStyleables.recyclerview_style, defStyleAttr, 0);
         // Orientation is read from attribute index 0, defaulting to 1 when unset.
         int orientation = a.getInt(0, 1);
         a.recycle();
