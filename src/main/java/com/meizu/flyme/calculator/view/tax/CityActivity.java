@@ -225,9 +225,8 @@ public class CityActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSIONS_REQUEST_CODE) {
-            // Only the first result is checked, and it belongs to INTERNET, the first entry of
-            // mPermissions, not to a location permission.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Location starts only when every entry of mPermissions is granted.
+            if (PermissionUtils.hasPermissions(getApplicationContext(), mPermissions)) {
                 LocationHelper.startLocating(getApplicationContext());
             }
         }
