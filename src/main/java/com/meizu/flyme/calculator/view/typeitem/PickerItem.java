@@ -219,6 +219,7 @@ public class PickerItem extends RelativeLayout implements View.OnClickListener {
             DialogUtil.styleNegativeButton(dialog,this.context.getResources());
             return;
         } else {
+            tempPos = pos;
             ScrollTextView.IDataAdapter adapter = new ScrollTextView.IDataAdapter() {
 
                 @Override
