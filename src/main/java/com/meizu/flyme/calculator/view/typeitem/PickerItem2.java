@@ -175,6 +175,7 @@ public class PickerItem2 extends RelativeLayout implements View.OnClickListener 
         boolean wideScreent = DeviceUtil.isWindowMode(((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)), activity);
         if (null == dataArray)
             return;
+        tempPos = pos;
         ScrollTextView.IDataAdapter adapter = new ScrollTextView.IDataAdapter() {
 
             @Override
