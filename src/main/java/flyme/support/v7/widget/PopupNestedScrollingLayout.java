@@ -359,6 +359,11 @@ public class PopupNestedScrollingLayout extends ViewGroup implements NestedScrol
         return new LayoutParams(p);
     }
 
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
     public int getCurrentScrollY() {
         return currentScrollY;
     }
@@ -435,12 +440,10 @@ public class PopupNestedScrollingLayout extends ViewGroup implements NestedScrol
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        // maxHeight is raised to at least the spec height, so the measured height is always the
-        // spec size. The -1 default adopts the first measured height.
-        if (maxHeight < height) {
-            maxHeight = height;
+        // A non-negative maxHeight limits the measured height. The -1 default leaves the spec size.
+        if (maxHeight >= 0) {
+            height = Math.min(height, maxHeight);
         }
-        height = Math.min(height, maxHeight);
         int widthUsed = width;
 
         int childWidthSpec = MeasureSpec.makeMeasureSpec(widthUsed, MeasureSpec.EXACTLY);
