@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main calculator, driven as a user does: keys are tapped, the input line is read. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +105,31 @@ public class CalculatorScreenTest extends Screens {
         PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
         find(menu.getContentView(), TextView.class, "转为大写").performClick();
         assertEquals("壹仟贰佰叁拾肆元伍角", input());
+        // three decimals round to a whole amount
+        type(pad(R.id.simple_pad), "C 1 . 9 9 9");
+        find(activity.findViewById(R.id.history), ArithmeticEditText.class, null).performLongClick();
+        menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        find(menu.getContentView(), TextView.class, "转为大写").performClick();
+        assertEquals("贰元整", input());
+    }
+
+    @Test
+    public void pasteIsRefusedWhenItGivesTheNumberBeingTypedASecondDot() {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "4.5"));
+        type(pad(R.id.simple_pad), "1 . 5 + 2 . 3");
+        paste();
+        assertEquals("1.5+2.3", input());
+        assertEquals(activity.getString(R.string.illegal_paste_toast), ShadowToast.getTextOfLatestToast());
+        type(pad(R.id.simple_pad), "+");
+        paste();
+        assertEquals("1.5+2.3+4.5", input());
+    }
+
+    private void paste() {
+        find(activity.findViewById(R.id.history), ArithmeticEditText.class, null).performLongClick();
+        PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        find(menu.getContentView(), TextView.class, activity.getString(android.R.string.paste)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
