@@ -48,6 +48,10 @@ public class GeometryScreenTest extends Screens {
         assertEquals("14", text(page, R.id.rectangle_perimeter));
         assertEquals("5", text(page, R.id.rectangle_diagonal));
         assertEquals("12", text(page, R.id.rectangle_area));
+        // 3123456 × 498765: a thirteen-digit area keeps its magnitude
+        enter(page, R.id.size_a_layout, "1 2 3 4 5 6");
+        enter(page, R.id.size_b_layout, "9 8 7 6 5");
+        assertEquals("1.557870e12", text(page, R.id.rectangle_area));
     }
 
     @Test
