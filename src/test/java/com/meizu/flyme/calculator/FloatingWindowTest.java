@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -20,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The floating small calculator, opened from the main screen's menu, and its voice read-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,16 @@ public class FloatingWindowTest extends Screens {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Container.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals("81", find(main.findViewById(R.id.history), ArithmeticEditText.class, null).getText().toString());
+    }
+
+    @Test
+    public void aSecondStartLeavesOneWindow() {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        int shown = windows.getViews().size();
+        Robolectric.buildService(Container.class, new Intent(app, Container.class)).create()
+                .startCommand(0, 1).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 1, windows.getViews().size());
     }
 
     @Test
