@@ -63,6 +63,25 @@ public class LoanScreenTest extends Screens {
         return LoanRateRepository.getInstance().getRates(RuntimeEnvironment.getApplication()).get(4);
     }
 
+    /** Taps the commercial rate row and returns the picker it opens. */
+    private static AlertDialog ratePicker(View page) {
+        ((View) find(page, TextView.class, "商贷利率").getParent()).performClick();
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Scrolls the picker's wheel one step down. */
+    private static AlertDialog stepDown(AlertDialog picker) {
+        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class, null);
+        wheel.requestFocus();
+        wheel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            wheel.computeScroll();
+        }
+        return picker;
+    }
+
     private static String money(double value) {
         return String.format("%.2f", value);
     }
@@ -188,18 +207,13 @@ public class LoanScreenTest extends Screens {
 
         View page = page(screen, "商业贷款", CommercialLoanFragment.class);
         assertNotNull(find(page, TextView.class, "基准利率 (3.95%)"));
-        // one step down the wheel: 1.05 times the base rate
-        ((View) find(page, TextView.class, "商贷利率").getParent()).performClick();
+        // a step scrolled in a picker closed unconfirmed is not taken when it is confirmed later
+        stepDown(ratePicker(page)).cancel();
+        ratePicker(page).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class, null);
-        wheel.requestFocus();
-        wheel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            wheel.computeScroll();
-        }
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(find(page, TextView.class, "基准利率 (3.95%)"));
+        // one step down the wheel: 1.05 times the base rate
+        stepDown(ratePicker(page)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNotNull(find(page, TextView.class, "1.05倍 (4.15%)"));
         enterAmount(page, R.id.input_layout, "1 0 0");
