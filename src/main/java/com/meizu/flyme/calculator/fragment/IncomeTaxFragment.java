@@ -96,7 +96,7 @@ public class IncomeTaxFragment extends BaseFragment {
             actionBar.setEmbeddedTabsEnabled(false);
             actionBar.setTitle((CharSequence) getString(R.string.tab_personal_income_tax));
             actionBar.setTitleTextColor(Color.WHITE);
-            actionBar.setNavigationMode(2);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
             String mortgageCalculatorTabName = getString(R.string.fixed_monthly_salary);
             // Tab order must match page order: tab 0 is fixed salary (CalculatorFragment2), tab 1
             // is year-end bonus (TaxCalculatorFragment); the first tab starts selected.

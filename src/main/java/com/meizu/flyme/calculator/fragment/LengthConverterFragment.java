@@ -88,7 +88,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
             ab.setDisplayShowCustomEnabled(false);
             ab.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
             ab.setTabIndicatorDrawable(new ColorDrawable(getResources().getColor(com.meizu.common.R.color.transparent, null)));
-            ab.setNavigationMode(0);
+            ab.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowTitleEnabled(true);
             ab.setTitle((CharSequence) getString(R.string.tab_length));

@@ -125,7 +125,7 @@ public class LoanFragment extends BaseFragment {
             ab.setEmbeddedTabsEnabled(false);
             ab.setTitle((CharSequence) getString(R.string.tab_housing_loan));
             ab.setTitleTextColor(-1);
-            ab.setNavigationMode(2);
+            ab.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
             String commercialLoan = getString(R.string.commercial_loan);
             ab.addTab(ab.newTab().setText(commercialLoan).setTabListener(tabListener), true);

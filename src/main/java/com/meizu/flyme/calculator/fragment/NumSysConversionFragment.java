@@ -75,7 +75,7 @@ public class NumSysConversionFragment extends BaseFragment{
             actionBar.setHomeAsUpIndicator(com.meizu.common.R.drawable.mz_titlebar_ic_back_light);
             Drawable bgDrawable =new ColorDrawable(getResources().getColor(com.meizu.common.R.color.transparent, null));
             actionBar.setTabIndicatorDrawable(bgDrawable);
-            actionBar.setNavigationMode(0);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setTitle((CharSequence) getString(R.string.tab_number_system_conversion));

@@ -212,7 +212,7 @@ public class TaxCalculatorFragment extends Fragment {
         // when not silent.
         soundEnabled = AudioModeUtil.isSilentMode(context);
         if (!soundEnabled) {
-            audioManager.playSoundEffect(5, -1.0F);
+            audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, -1.0F);
         }
         v.performHapticFeedback(31014);
         int id = v.getId();

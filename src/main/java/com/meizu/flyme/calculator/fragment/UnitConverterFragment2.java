@@ -71,7 +71,7 @@ public class UnitConverterFragment2 extends BaseFragment {
             actionBar.setDisplayShowCustomEnabled(true);
             // Tab order must match page order: length, area, volume, weight; length starts
             // selected.
-            actionBar.setNavigationMode(2);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
             actionBar.setEmbeddedTabsEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setHomeAsUpIndicator(com.meizu.common.res.R.drawable.mz_titlebar_ic_list);

@@ -194,7 +194,7 @@ public abstract class BaseInputFragment extends Fragment implements LazyPagerAda
         }
         guidePopup.setMessage(result);
         guidePopup.setOutsideTouchable(true);
-        guidePopup.setLayoutMode(4);
+        guidePopup.setLayoutMode(GuidePopupWindow.LAYOUT_MODE_ABOVE);
         guidePopup.setArrowPosition(Gravity.BOTTOM);
         return guidePopup;
     }

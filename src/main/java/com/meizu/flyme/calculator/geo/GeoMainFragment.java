@@ -245,7 +245,7 @@ public class GeoMainFragment extends Fragment {
             actionBar.setEmbeddedTabsEnabled(false);
             actionBar.setTitle((CharSequence) getString(R.string.geo_conversion));
             actionBar.setTitleTextColor(Color.WHITE);
-            actionBar.setNavigationMode(2);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
             actionBar.setTabIndicatorDrawable(new ColorDrawable(getResources().getColor(com.meizu.common.R.color.transparent)));
 
             // The tab order must match the page order added in initViews; each tab routes its

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.meizu.common.alphame.AlphaMe;
 import com.meizu.common.app.SlideNotice;
@@ -78,7 +79,7 @@ public class CalculatorUtils {
 
                 // The count includes the dot itself, so "0.12345678901" counts 12 and exceeds 10.
                 for(int i = 0; i < text.length(); ++i) {
-                    if(text.charAt(i) == 46) {
+                    if(text.charAt(i) == '.') {
                         dotIndex = i;
                     }
 
@@ -90,9 +91,9 @@ public class CalculatorUtils {
                 if(decimalCount > 10) {
                     try {
                         double parsed = Double.parseDouble(text);
-                        // Rounding mode 4 is HALF_UP. Going through double means the digits kept
-                        // are those of the binary value, not of the original text.
-                        text = (new BigDecimal(parsed)).setScale(10, 4).toPlainString();
+                        // Going through double means the digits kept are those of the binary
+                        // value, not of the original text.
+                        text = (new BigDecimal(parsed)).setScale(10, BigDecimal.ROUND_HALF_UP).toPlainString();
                     } catch (NumberFormatException e) {
                         text = "error";
                     }
@@ -134,7 +135,7 @@ public class CalculatorUtils {
                 int decimalCount = 0;
 
                 for(int i = 0; i < number.length(); ++i) {
-                    if(number.charAt(i) == 46) {
+                    if(number.charAt(i) == '.') {
                         dotIndex = i;
                     }
 
@@ -144,7 +145,7 @@ public class CalculatorUtils {
                 }
 
                 if(decimalCount > scale) {
-                    number = (new BigDecimal(number)).setScale(scale, 4).toPlainString();
+                    number = (new BigDecimal(number)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
                 }
             }
 
@@ -359,7 +360,7 @@ public class CalculatorUtils {
                 String grouped = NumberUtils.addThousandsSeparators(result);
 
                 for(i = 0; i < grouped.length(); ++i) {
-                    if(grouped.charAt(i) == 44) {
+                    if(grouped.charAt(i) == ',') {
                         ++commaCount;
                     }
                 }
@@ -490,7 +491,7 @@ public class CalculatorUtils {
     public static void showSlideNotice(Context context, String message) {
         SlideNotice notice = SlideNotice.makeNotice(context.getApplicationContext(), message, 0);
         notice.setHeight((int)context.getApplicationContext().getResources().getDimension(R.dimen.toast_height));
-        notice.setGravity(80);
+        notice.setGravity(Gravity.BOTTOM);
         notice.show();
     }
 

@@ -80,7 +80,7 @@ public class ChineseNumberConverter {
 			if (decimalPart != null && decimalPart.length() > 2) {
 				// Trailing zeros are dropped down to one decimal, so "1.999" becomes "2.0" and
 				// the decimals become "0", which reads as 整 below.
-				BigDecimal rounded = new BigDecimal(number).setScale(2, 4).stripTrailingZeros();
+				BigDecimal rounded = new BigDecimal(number).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
 				number = rounded.setScale(Math.max(rounded.scale(), 1)).toPlainString();
 				dot = number.indexOf(".");
 				if (Double.valueOf(number) == 0) {

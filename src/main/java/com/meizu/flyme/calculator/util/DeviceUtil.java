@@ -150,9 +150,8 @@ public class DeviceUtil {
     }
 
     public static int getOverlayWindowType() {
-        // 2038 is TYPE_APPLICATION_OVERLAY (API 26+), and 2003 is TYPE_SYSTEM_ALERT for older
-        // releases.
-        return Build.VERSION.SDK_INT >= 26 ? 2038 : 2003;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
     }
 
     private static Class viewDragHelperClass;

@@ -189,7 +189,7 @@ public class PITResultActivity extends AppCompatActivity implements View.OnClick
     mGuidePopupWindow.setMessage(numStr);
     mGuidePopupWindow.setOutsideTouchable(true);
     // The popup is anchored above the tapped view with its arrow pointing down.
-    mGuidePopupWindow.setLayoutMode(4);
+    mGuidePopupWindow.setLayoutMode(GuidePopupWindow.LAYOUT_MODE_ABOVE);
     mGuidePopupWindow.setArrowPosition(Gravity.BOTTOM);
     return mGuidePopupWindow;
   }

@@ -248,9 +248,8 @@ public class PickerItem extends RelativeLayout implements View.OnClickListener {
             CustomPickerDialog pickerDialog = new CustomPickerDialog(context,R.style.Calculator_Alert,
                     null, 1, new CustomPicker.PickerColumn[]{column});
             pickerDialog.setTitle(titleView.getText());
-            // Button id -1 is DialogInterface.BUTTON_POSITIVE; only this button copies tempPos
-            // into pos.
-            pickerDialog.setButton(-1, context.getString(R.string.mc_yes),
+            // Only the positive button copies tempPos into pos.
+            pickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.mc_yes),
                     new DialogInterface.OnClickListener() {
 
                         @Override

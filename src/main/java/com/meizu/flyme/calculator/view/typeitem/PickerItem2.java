@@ -198,7 +198,7 @@ public class PickerItem2 extends RelativeLayout implements View.OnClickListener 
         // Stored in a field so dismissDialog can close it later; each tap replaces the reference.
         pickerDialog = new CustomPickerDialog(context, 1,R.style.Calculator_Alert, null, 1, new CustomPicker.PickerColumn[]{column});
         pickerDialog.setTitle(titleView.getText());
-        pickerDialog.setButton(-1, context.getString(R.string.mc_yes),
+        pickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.mc_yes),
                 new DialogInterface.OnClickListener() {
 
                     @Override
