@@ -681,7 +681,7 @@ public class DecorActionBar extends ActionBar {
 
     @Override
     public void setTitle(int title) {
-        setTitle((CharSequence) context.getString(title));
+        setTitle(context.getString(title));
     }
 
     @Override

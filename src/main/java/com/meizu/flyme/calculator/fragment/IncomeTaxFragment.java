@@ -94,7 +94,7 @@ public class IncomeTaxFragment extends BaseFragment {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setEmbeddedTabsEnabled(false);
-            actionBar.setTitle((CharSequence) getString(R.string.tab_personal_income_tax));
+            actionBar.setTitle(getString(R.string.tab_personal_income_tax));
             actionBar.setTitleTextColor(Color.WHITE);
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
             String mortgageCalculatorTabName = getString(R.string.fixed_monthly_salary);

@@ -91,7 +91,7 @@ public class LengthConverterFragment extends UnitConverterFragment {
             ab.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowTitleEnabled(true);
-            ab.setTitle((CharSequence) getString(R.string.tab_length));
+            ab.setTitle(getString(R.string.tab_length));
             ab.setTitleTextColor(Color.WHITE);
         }
     }

@@ -123,7 +123,7 @@ public class LoanFragment extends BaseFragment {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowTitleEnabled(true);
             ab.setEmbeddedTabsEnabled(false);
-            ab.setTitle((CharSequence) getString(R.string.tab_housing_loan));
+            ab.setTitle(getString(R.string.tab_housing_loan));
             ab.setTitleTextColor(-1);
             ab.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 

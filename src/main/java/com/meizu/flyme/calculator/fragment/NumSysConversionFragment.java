@@ -78,7 +78,7 @@ public class NumSysConversionFragment extends BaseFragment{
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(true);
-            actionBar.setTitle((CharSequence) getString(R.string.tab_number_system_conversion));
+            actionBar.setTitle(getString(R.string.tab_number_system_conversion));
             actionBar.setTitleTextColor(Color.WHITE);
         }
     }

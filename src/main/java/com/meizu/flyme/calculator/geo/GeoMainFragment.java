@@ -243,7 +243,7 @@ public class GeoMainFragment extends Fragment {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setEmbeddedTabsEnabled(false);
-            actionBar.setTitle((CharSequence) getString(R.string.geo_conversion));
+            actionBar.setTitle(getString(R.string.geo_conversion));
             actionBar.setTitleTextColor(Color.WHITE);
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
             actionBar.setTabIndicatorDrawable(new ColorDrawable(getResources().getColor(com.meizu.common.R.color.transparent)));

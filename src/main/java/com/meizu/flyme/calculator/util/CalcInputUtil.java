@@ -66,7 +66,7 @@ public class CalcInputUtil {
         }
 
         try {
-            abs0 = Double.valueOf(Double.parseDouble(abs));
+            abs0 = Double.parseDouble(abs);
         } catch (NumberFormatException nfe) {
             return false;
         }

@@ -352,7 +352,7 @@ public class CalculatorUtils {
                 // The precision is the mantissa room minus 2 for the leading digit and the dot.
                 // With maxLength 10 and suffix "e15" (3 characters), room is 7 and the format
                 // becomes "%.5f".
-                result = String.format(Locale.ENGLISH, "%." + (mantissaLength - 2) + "f", new Object[]{Double.valueOf(number.split("e")[0])}) + "e" + number.split("e")[1];
+                result = String.format(Locale.ENGLISH, "%." + (mantissaLength - 2) + "f", Double.valueOf(number.split("e")[0])) + "e" + number.split("e")[1];
             } else {
                 // Counts grouping commas on a copy, but the conversions below work on the
                 // ungrouped string.

@@ -51,7 +51,7 @@ public class DeviceUtil {
             Field field = Class.forName("android.view.WindowManager$LayoutParams").getDeclaredField(
                     "meizuFlags");
             field.setAccessible(true);
-            field.set(lp, Integer.valueOf(field.getInt(lp)).intValue() | flags);
+            field.set(lp, field.getInt(lp) | flags);
         } catch (ClassNotFoundException e) {
         } catch (IllegalArgumentException e2) {
         } catch (IllegalAccessException e3) {
@@ -125,7 +125,7 @@ public class DeviceUtil {
     public static boolean isSimpleFlyme() {
         boolean result = false;
         try {
-            result = (boolean) (Boolean) ReflectHelper.invokeStatic("android.os.SystemProperties",
+            result = (Boolean) ReflectHelper.invokeStatic("android.os.SystemProperties",
                     "getBoolean", new Class[] {String.class, boolean.class},
                     new Object[] {"ro.config.simple_flyme", Boolean.valueOf(false)});
         } catch (Exception e) {
@@ -141,7 +141,7 @@ public class DeviceUtil {
             Field field = Class.forName("android.view.WindowManager$LayoutParams").getDeclaredField(
                     "meizuFlags");
             field.setAccessible(true);
-            field.set(params, meizuFlag | Integer.valueOf(field.getInt(params)).intValue());
+            field.set(params, meizuFlag | field.getInt(params));
         } catch (ClassNotFoundException e) {
         } catch (IllegalArgumentException e) {
         } catch (IllegalAccessException e) {
@@ -264,7 +264,7 @@ public class DeviceUtil {
                         "mEdgeSize");
             }
             edgeFiled.setAccessible(true);
-            int edgeSize = ((Integer) edgeFiled.get(helper)).intValue();
+            int edgeSize = (Integer) edgeFiled.get(helper);
             edgeFiled.set(helper, Integer.valueOf(edgeSize * rate));
         } catch (Exception e) {
             e.printStackTrace();
