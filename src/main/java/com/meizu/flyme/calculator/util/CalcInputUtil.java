@@ -56,7 +56,7 @@ public class CalcInputUtil {
             return false;
         }
         value = NumberUtils.removeCommas(value);
-        double abs0;
+        double absValue;
         String abs = value;
         if (abs.length() > 1) {
             if ("\u2212".indexOf(abs.charAt(0)) != -1)
@@ -66,12 +66,12 @@ public class CalcInputUtil {
         }
 
         try {
-            abs0 = Double.parseDouble(abs);
+            absValue = Double.parseDouble(abs);
         } catch (NumberFormatException nfe) {
             return false;
         }
 
-        return !(abs0 > 1E06);
+        return !(absValue > 1E06);
     }
 
     public static int countChar(char c, String s) {

@@ -89,8 +89,8 @@ public class DeviceUtil {
         return isIndiaRegion.booleanValue();
     }
 
-    private static Class demandClass = null;
-    private static Method isInternationalDemmand = null;
+    private static Class buildExtClass = null;
+    private static Method isProductInternationalMethod = null;
     private static Boolean isInternational = null;
 
     /**
@@ -99,12 +99,12 @@ public class DeviceUtil {
      */
     public static boolean isProductInternational() {
         try {
-            if (demandClass == null) {
-                demandClass = Class.forName("android.os.BuildExt");
+            if (buildExtClass == null) {
+                buildExtClass = Class.forName("android.os.BuildExt");
             }
             if (isInternational == null) {
-                isInternationalDemmand = demandClass.getMethod("isProductInternational");
-                isInternational = (Boolean) isInternationalDemmand.invoke(null);
+                isProductInternationalMethod = buildExtClass.getMethod("isProductInternational");
+                isInternational = (Boolean) isProductInternationalMethod.invoke(null);
             }
             return isInternational.booleanValue();
         } catch (ClassNotFoundException e) {
@@ -247,7 +247,7 @@ public class DeviceUtil {
         return null;
     }
 
-    private static Field edgeFiled = null;
+    private static Field edgeSizeField = null;
 
     /**
      * Multiplies mEdgeSize again on every call. Calling twice with rate 2 makes it four times the
@@ -259,13 +259,13 @@ public class DeviceUtil {
                 viewDragHelperClass = Class.forName(
                         "androidx.customview.widget.ViewDragHelper");
             }
-            if (edgeFiled == null) {
-                edgeFiled = viewDragHelperClass.getDeclaredField(
+            if (edgeSizeField == null) {
+                edgeSizeField = viewDragHelperClass.getDeclaredField(
                         "mEdgeSize");
             }
-            edgeFiled.setAccessible(true);
-            int edgeSize = (Integer) edgeFiled.get(helper);
-            edgeFiled.set(helper, Integer.valueOf(edgeSize * rate));
+            edgeSizeField.setAccessible(true);
+            int edgeSize = (Integer) edgeSizeField.get(helper);
+            edgeSizeField.set(helper, Integer.valueOf(edgeSize * rate));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,8 +26,8 @@ public class PreferenceUtils {
     //---------------------------------------------Save Page key----------------------------------------------//
     public static void setPageKey(Context context, String key) {
         String keyName = "page_key";
-        // The guards live in putString2, so a null context makes this a no-op.
-        putString2(context, keyName,key );
+        // The guards live in putString, so a null context makes this a no-op.
+        putString(context, keyName,key );
     }
 
     //---------------------------------------------PIT DATA Last Modify Time----------------------------------------------//
@@ -99,7 +99,7 @@ public class PreferenceUtils {
     /**
      * Shared guarded single-string writer. A null value removes the key rather than storing null.
      */
-    private static void putString2(Context context, String keyName, String keyValue) {
+    private static void putString(Context context, String keyName, String keyValue) {
         if (context == null ||getPreferences(context) == null) {
             return;
         }
@@ -111,7 +111,7 @@ public class PreferenceUtils {
      */
     public static void setCalculatorType(Context context, String value) {
         String keyName = "calculator_type_key";
-        putString2(context, keyName, value);
+        putString(context, keyName, value);
     }
 
     //---------------------------------------------PIT BASIC DATA SP KEY----------------------------------------------//

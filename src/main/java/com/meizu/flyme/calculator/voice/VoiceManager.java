@@ -243,9 +243,9 @@ public class VoiceManager {
      * <h1>语音助手回调接口</h1>
      */
     public interface VoiceListener {
-        void onServiceConnected2();
+        void onConnected();
 
-        void onServiceDisconnected2();
+        void onDisconnected();
 
         void onSpeakingChanged(boolean visible);
 
@@ -278,11 +278,11 @@ public class VoiceManager {
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.d("VoiceManager", "onServiceConnected: ");
             // The callback is registered before the listener hears of the connection, so events
-            // after onServiceConnected2 are delivered.
+            // after onConnected are delivered.
             VoiceManager.this.service = VoiceServices.VoiceServicesStub.asInterface(service);
             registerCallback();
             if (listener != null) {
-                listener.onServiceConnected2();
+                listener.onConnected();
             }
         }
 
@@ -292,7 +292,7 @@ public class VoiceManager {
             // Rebinds at once with the config from init, then notifies the listener.
             bindService();
             if (listener != null) {
-                listener.onServiceDisconnected2();
+                listener.onDisconnected();
             }
         }
     }

@@ -162,12 +162,12 @@ public class VoiceService extends Service implements VoiceManager.VoiceListener 
     }
 
     @Override
-    public void onServiceConnected2() {
+    public void onConnected() {
         Log.d(TAG, "onConnected: ");
     }
 
     @Override
-    public void onServiceDisconnected2() {
+    public void onDisconnected() {
         Log.d(TAG, "onDisconnected: ");
     }
 

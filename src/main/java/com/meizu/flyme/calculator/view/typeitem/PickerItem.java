@@ -234,7 +234,7 @@ public class PickerItem extends RelativeLayout implements View.OnClickListener {
                 }
             };
             // Wide screens show 3 visible rows in the picker, others 5.
-            boolean wideScreent = DeviceUtil.isWindowMode(((ActivityManager) activity
+            boolean wideScreen = DeviceUtil.isWindowMode(((ActivityManager) activity
                     .getSystemService(Context.ACTIVITY_SERVICE)), activity);
             String unit = "";
             if (isShowColumnText) {
@@ -243,7 +243,7 @@ public class PickerItem extends RelativeLayout implements View.OnClickListener {
             }
             // Column spans indices 0 to length-1, starting at the current pos.
             CustomPicker.PickerColumn column = new CustomPicker.PickerColumn(
-                    adapter, 0, pos, dataArray.length, wideScreent ? 3 : 5, 0,
+                    adapter, 0, pos, dataArray.length, wideScreen ? 3 : 5, 0,
                     dataArray.length - 1, false, unit);
             CustomPickerDialog pickerDialog = new CustomPickerDialog(context,R.style.Calculator_Alert,
                     null, 1, new CustomPicker.PickerColumn[]{column});

@@ -172,7 +172,7 @@ public class PickerItem2 extends RelativeLayout implements View.OnClickListener 
             return;
         }
         // Queried before the null-array check, so it runs even when no dialog follows.
-        boolean wideScreent = DeviceUtil.isWindowMode(((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)), activity);
+        boolean wideScreen = DeviceUtil.isWindowMode(((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)), activity);
         if (null == dataArray)
             return;
         tempPos = pos;
@@ -193,7 +193,7 @@ public class PickerItem2 extends RelativeLayout implements View.OnClickListener 
             unit = getResources().getString(R.string.years);
         }
         CustomPicker.PickerColumn column = new CustomPicker.PickerColumn(
-                adapter, 0, pos, dataArray.length, wideScreent ? 3 : 5, 0,
+                adapter, 0, pos, dataArray.length, wideScreen ? 3 : 5, 0,
                 dataArray.length - 1, false, unit);
         // Stored in a field so dismissDialog can close it later; each tap replaces the reference.
         pickerDialog = new CustomPickerDialog(context, 1,R.style.Calculator_Alert, null, 1, new CustomPicker.PickerColumn[]{column});
