@@ -38,6 +38,8 @@ public class EvaluationRulesTest {
         CalculatorSettings.getInstance().setRadianMode(false);
         assertEquals("0.5", CalculatorUtils.formatResult("sin(30)", true));
         assertEquals("1", CalculatorUtils.formatResult("tan(45)", true));
+        // terms after a bracketed group inside the call are converted too
+        assertEquals("0.5", CalculatorUtils.formatResult("sin((10)+20)", true));
         CalculatorSettings.getInstance().setRadianMode(true);
         assertEquals("-0.9880316241", CalculatorUtils.formatResult("sin(30)", true));
     }

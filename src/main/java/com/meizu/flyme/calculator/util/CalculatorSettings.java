@@ -77,12 +77,16 @@ public final class CalculatorSettings {
     }
 
     /**
-     * Doubles the first ')' to close the added group. A string with no ')' is returned unchanged.
+     * Doubles the ')' that closes the call's '(' to close the added group. A string where the
+     * call is not closed is returned unchanged.
      */
     String insertMissingParen(String expr) {
         int len = expr.length();
+        int depth = 0;
         for (int i = 0; i < len; i++) {
-            if (expr.charAt(i) == ')') {
+            if (expr.charAt(i) == '(') {
+                depth++;
+            } else if (expr.charAt(i) == ')' && --depth == 0) {
                 expr = expr.substring(0, i) + ")" + expr.substring(i, len);
                 break;
             }
