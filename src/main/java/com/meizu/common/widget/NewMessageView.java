@@ -95,12 +95,15 @@ public class NewMessageView extends View {
         }
         mTextColor = typedArray.getColor(R.styleable.NewMessageView_mcNewMessageTextColor,
                 Color.WHITE);
-        mTextSize = typedArray.getDimension(R.styleable.NewMessageView_mcNewMessageTextSize, 10);
+        // Kept in sp, as setTextSize takes it; onMeasure converts it to pixels.
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        mTextSize = typedArray.getDimension(R.styleable.NewMessageView_mcNewMessageTextSize, 10 * scaledDensity)
+                / scaledDensity;
         mHideNumRadius = (int) typedArray.getDimension(R.styleable.NewMessageView_mcNewMessageRadius,
                 getResources().getDimension(R.dimen.mc_new_message_view_radius));
-        mNewMessageColor = typedArray.getResourceId(R.styleable.NewMessageView_mcNewMessageColor,
+        mNewMessageColor = typedArray.getColor(R.styleable.NewMessageView_mcNewMessageColor,
                 Color.RED);
-        mBorderColor = typedArray.getResourceId(R.styleable.NewMessageView_mcNewMessageBorderColor,
+        mBorderColor = typedArray.getColor(R.styleable.NewMessageView_mcNewMessageBorderColor,
                 Color.WHITE);
         mBorderWidth = (int) typedArray.getDimension(R.styleable.NewMessageView_mcNewMessageBorderWidth,
                 getResources().getDimension(R.dimen.mc_new_message_view_border_width));
@@ -436,6 +439,8 @@ public class NewMessageView extends View {
             setVisibility(VISIBLE);
         }
         mTextContent = text;
+        requestLayout();
+        invalidate();
     }
 
     /**
