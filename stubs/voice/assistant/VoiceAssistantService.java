@@ -44,10 +44,9 @@ public class VoiceAssistantService extends Service {
             }
         }
 
-        /** The caller is leaving: its callback is dropped. */
+        /** The stand-in does no speech recognition, so there is nothing to start. */
         @Override
         public void startListening() {
-            callback = null;
         }
 
         @Override

@@ -68,7 +68,7 @@ public class VoiceManager {
         checkInitialized();
         try {
             if (service != null) {
-                service.startListening();
+                service.stopListening();
             }
         } catch (RemoteException e) {
         }
@@ -375,14 +375,14 @@ public class VoiceManager {
         @Override
         public void onCancel() throws RemoteException {
             if (listener != null) {
-                listener.onVoiceEnd();
+                listener.onVoiceError();
             }
         }
 
         @Override
         public void onFinish() throws RemoteException {
             if (listener != null) {
-                listener.onVoiceError();
+                listener.onVoiceEnd();
             }
         }
 
