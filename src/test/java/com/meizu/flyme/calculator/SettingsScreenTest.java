@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.meizu.update.component.MzUpdatePlatform;
+import com.meizu.update.component.preference.ManualUpdatePreference2;
 import com.ruiwei.rv.calculator.R;
 
 import org.junit.After;
@@ -101,6 +103,21 @@ public class SettingsScreenTest extends Screens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(find(dialog.getWindow().getDecorView(), TextView.class, "发现新版本 11.0.9") != null);
+    }
+
+    @Test
+    public void anAndroidxUpdatePreferenceHandedToTheCheckShowsTheNewVersion() throws Exception {
+        serve(11000900, true);
+        SettingsActivity settings = openSettings();
+        // androidx preferences get the Activity wrapped in a theme
+        android.content.Context themed = new android.view.ContextThemeWrapper(settings, settings.getApplicationInfo().theme);
+        MzUpdatePlatform.checkUpdateManual(themed, new ManualUpdatePreference2(themed, null));
+        Dialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            idle();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(dialog != null && find(dialog.getWindow().getDecorView(), TextView.class, "发现新版本 11.0.9") != null);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.meizu.update.component.preference;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -26,7 +27,8 @@ import java.lang.ref.WeakReference;
  */
 public class ManualUpdatePreference2 extends androidx.preference.Preference implements CheckListener, StateListener {
     /**
-     * Set elsewhere than in this class's code. While it is null, check results are always dropped.
+     * Found from the preference's context at the first check result. While it is null, check
+     * results are dropped.
      */
     private WeakReference<Activity> activityRef = null;
     /**
@@ -73,6 +75,12 @@ public class ManualUpdatePreference2 extends androidx.preference.Preference impl
      */
     @Override
     public void onCheckEnd(int status, final UpdateInfo updateInfo) {
+        // androidx hands preferences the Activity wrapped in a theme.
+        for (Context c = getContext(); activityRef == null && c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
+            if (c instanceof Activity) {
+                activityRef = new WeakReference<>((Activity) c);
+            }
+        }
         if (activityRef == null || activityRef.get() == null) {
             return;
         }
